@@ -1,0 +1,7 @@
+package ad.defaults
+
+/**
+ * Has no members or state.
+ */
+object AdPlaceholderHelper {
+}

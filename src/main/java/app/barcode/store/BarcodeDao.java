@@ -1,0 +1,8 @@
+package app.barcode.store;
+
+/**
+ * DAO for barcode data
+ */
+public interface BarcodeDao {
+
+}

@@ -1,0 +1,90 @@
+package app.scan.result;
+
+import android.hardware.Camera;
+import android.os.Handler;
+import android.widget.Button;
+
+import com.google.android.gms.samples.vision.barcodereader.BarcodeCapture;
+import com.garvezo.qr.code.scanner.R;
+import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
+import com.garvezo.qr.code.scanner.ui.a_main_activity.c_scan.ScanFragment;
+
+import info.hoang8f.widget.FButton;
+
+import java.util.Collection;
+import java.util.Objects;
+
+import app.util.arrays.f;
+
+/**
+ * Polls every 500 ms until the capture's camera is open, then sets up zoom, the flash button and
+ * the facing flags once.
+ */
+public final class CameraReadyPoller implements Runnable {
+    public final ScanFragment fragment;
+    public final Handler handler;
+
+    @Override
+    public final void run() {
+        try {
+            BarcodeCapture barcodeCapture = this.fragment.barcodeCapture;
+            if (barcodeCapture != null) {
+                Camera camera = barcodeCapture.k0.c;
+                if (camera != null) {
+                    if (camera.getParameters() != null) {
+                        Camera.Parameters parameters = camera.getParameters();
+                        f.d(parameters, "cam.parameters");
+                        if (parameters.getZoomRatios() != null) {
+                            Camera.Parameters zoomParameters = camera.getParameters();
+                            f.d(zoomParameters, "cam.parameters");
+                            Collection<Integer> zoomRatios = zoomParameters.getZoomRatios();
+                            f.d(zoomRatios, "cam.parameters.zoomRatios");
+                            // Zoom is set up only when the camera reports at least one zoom ratio.
+                            if (!zoomRatios.isEmpty()) {
+                                ScanFragment.setupZoom(this.fragment);
+                            }
+                        }
+                    }
+                    this.fragment.hasFlashSetting = AdFunctionKt.hasFlash(camera);
+                    Button flashButton = (FButton) this.fragment.findCachedView(R.id.btFlash);
+                    f.d(flashButton, "btFlash");
+                    // 0 is View.VISIBLE and 8 is View.GONE, so without flash the button takes no
+                    // space.
+                    flashButton.setVisibility(this.fragment.hasFlashSetting ? 0 : 8);
+                    ScanFragment cameraFragment = this.fragment;
+                    Objects.requireNonNull(cameraFragment);
+                    int numberOfCameras = Camera.getNumberOfCameras();
+                    // Facing 0 sets isAdvancedMode and facing 1 sets isMultipleScan. Other values
+                    // are ignored, and flags are only ever set to true here.
+                    for (int cameraId = 0; cameraId < numberOfCameras; cameraId++) {
+                        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                        Camera.getCameraInfo(cameraId, cameraInfo);
+                        int facing = cameraInfo.facing;
+                        if (facing != 0) {
+                            if (facing == 1) {
+                                cameraFragment.isMultipleScan = true;
+                            }
+                        } else {
+                            cameraFragment.isAdvancedMode = true;
+                        }
+                    }
+                    // Returning without reposting ends the polling.
+                    return;
+                }
+                // Camera not opened yet, try again later
+                this.handler.postDelayed(this, 500L);
+                return;
+            }
+            f.k("barcodeCapture");
+        } catch (Exception e) {
+            this.handler.postDelayed(this, 500L);
+            return;
+        }
+        throw null;
+    }
+
+    public CameraReadyPoller(ScanFragment scanFragment, Handler handler) {
+        this.fragment = scanFragment;
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.barcode;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
+import com.garvezo.qr.code.scanner.model.data.BarcodeData;
+
+import m.f.a.l_2;
+
+/**
+ * Keeps the item's isSelected flag in step with its checkbox.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final Activity activity;
+    public final BarcodeData barcodeData;
+    public final l_2 listener;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (AdFunctionKt.isVibrateEnabled(activity)) {
+            AdFunctionKt.doHaptic(buttonView);
+        }
+        barcodeData.isSelected = isChecked;
+        // The listener runs after the flag is set, so selection counts taken there include this
+        // change.
+        listener.b(m.b.a);
+    }
+
+    public CheckedChangeListener(Activity activity, BarcodeData barcodeData, l_2 listener) {
+        this.activity = activity;
+        this.barcodeData = barcodeData;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.barcode;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.garvezo.qr.code.scanner.R;
+import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
+import com.garvezo.qr.code.scanner.model.data.BarcodeData;
+
+import h.b.c.i_2;
+
+import app.ads.manager.AdManager;
+import app.barcode.store.BarcodeRepository;
+
+import m.f.a.l_2;
+
+/**
+ * Opens a dialog for editing a barcode's label, pre-filled with the current label.
+ */
+public final class LabelEditClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final BarcodeData barcodeData;
+    public final l_2 listener;
+
+    @Override
+    public final void onClick(View view) {
+        // haptic feedback
+        if (AdFunctionKt.isVibrateEnabled(activity)) {
+            AdFunctionKt.doHaptic(view);
+        }
+        // add label
+        View editLabelDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_layout_label, null);
+        AppCompatEditText etLabel = (AppCompatEditText) editLabelDialogView.findViewById(R.id.etLabel);
+        etLabel.setText(barcodeData.label);
+        i_2.a builder = new i_2.a(activity);
+        // dialog parameters: custom view and the two buttons
+        AlertController.b params = builder.a;
+        params.t = editLabelDialogView;
+        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                barcodeData.label = String.valueOf(etLabel.getText());
+                // The label is saved before the listener runs, so any refresh it triggers reads
+                // the stored value. The ad manager is told about the action last.
+                BarcodeRepository.instance.update(barcodeData);
+                listener.b(m.b.a);
+                AdManager.instance.recordActionAndMaybeShow(activity, 2);
+            }
+        };
+        params.g = "OK";
+        params.h = positiveListener;
+        params.i = "Cancel";
+        // No listener on Cancel, so it only closes the dialog and leaves the label unchanged.
+        params.j = null;
+        Dialog dialog = builder.a();
+        Window window = dialog.getWindow();
+        // The dialog may have no window. In that case the keyboard request is skipped.
+        if (window != null) {
+            // Asks for the soft keyboard to open when the dialog appears.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        }
+        dialog.show();
+        // Focus is requested after show so the keyboard goes to the label field.
+        etLabel.requestFocus();
+    }
+
+    public LabelEditClickListener(Activity activity, BarcodeData barcodeData, l_2 listener) {
+        this.activity = activity;
+        this.barcodeData = barcodeData;
+        this.listener = listener;
+    }
+}

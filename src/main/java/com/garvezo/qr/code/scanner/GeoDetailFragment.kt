@@ -1,0 +1,125 @@
+package com.garvezo.qr.code.scanner
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.manager.AdManager
+import app.barcode.BarcodeHelper
+import converter.HeaderField
+import app.ui.detail.DetailFieldAdapter
+import com.google.android.gms.vision.barcode.Barcode
+import com.garvezo.qr.code.scanner.adutils.addEmailToContact
+import com.garvezo.qr.code.scanner.adutils.bindBarcodeItemView
+import com.garvezo.qr.code.scanner.adutils.composeEmail
+import com.garvezo.qr.code.scanner.adutils.copyText
+import com.garvezo.qr.code.scanner.adutils.getContactTypeName
+import com.garvezo.qr.code.scanner.adutils.getFormattedContent
+import com.garvezo.qr.code.scanner.adutils.shareQrCode
+import com.garvezo.qr.code.scanner.model.data.BarcodeData
+import com.garvezo.qr.code.scanner.ui.d_recycler_view.RecyclerViewType
+import types.BarcodeType
+
+/**
+ * Detail screen for one scanned barcode whose email fields are listed as header rows, with copy,
+ * share, send and add-contact actions.
+ */
+class GeoDetailFragment : Fragment() {
+
+    /**
+     * attachToRoot is false because the fragment manager attaches the returned view itself.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.activity_detail_geo, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // requireArguments throws if no bundle was set, and the !! throws if "barcodedata" is
+        // missing.
+        val barcodeData = requireArguments().getParcelable<BarcodeData>("barcodedata")!!
+        val email = barcodeData.barcode.email
+        val headersList = mutableListOf<HeaderField>()
+
+        headersList.add(HeaderField("Email Address", email.address))
+        headersList.add(HeaderField("Subject", email.subject))
+        headersList.add(HeaderField("Body", email.body))
+        // The Type row appears only for a known type, so the list has three or four rows.
+        if (email.type != Barcode.Email.UNKNOWN) {
+            headersList.add(
+                HeaderField(
+                    "Type",
+                    getContactTypeName(email.type)
+                )
+            )
+        }
+
+        // Binds the barcode item header; its callback binds it again
+        fun bindItemView() {
+            bindBarcodeItemView(
+                requireActivity(),
+                barcodeData,
+                view.findViewById(R.id.rlItem),
+                view.findViewById(R.id.cbSelect),
+                view.findViewById(R.id.ivBarcodeTypeIcon),
+                view.findViewById(R.id.ivBarcodeContentTypeIcon),
+                view.findViewById(R.id.tvLabel),
+                view.findViewById(R.id.tvBarcodeType),
+                view.findViewById(R.id.tvBarcodeContentType),
+                view.findViewById(R.id.tvDisplayValue),
+                view.findViewById(R.id.tvTimeStamp),
+                view.findViewById(R.id.tvLocationStamp),
+                view.findViewById(R.id.ivFavorite),
+                view.findViewById(R.id.ivEditLabel),
+                RecyclerViewType.DETAIL_ACTIVITY,
+                { bindItemView() },
+                BarcodeType.GEO
+            )
+        }
+
+        // Bind once now; later rebinds come from the callback passed in.
+        bindItemView()
+
+        val rvContent = view.findViewById<RecyclerView>(R.id.rvContent)
+        rvContent.layoutManager = LinearLayoutManager(requireContext())
+        // The rows are fixed from here on; copy and share format this same list.
+        rvContent.adapter = DetailFieldAdapter(headersList)
+
+        val llCopy = view.findViewById<LinearLayout>(R.id.btCopy)
+        llCopy.setOnClickListener {
+            copyText(requireContext(), getFormattedContent(requireContext(), headersList))
+            // Counted only after the copy has run.
+            AdManager.recordActionAndMaybeShow(requireContext(), 2)
+        }
+
+        val llShare = view.findViewById<LinearLayout>(R.id.btShare)
+        llShare.setOnClickListener {
+            // The share text is sent only once the dialog returns a bitmap; without that callback
+            // nothing is shared.
+            BarcodeHelper.showCreatorDialogForData(
+                this,
+                barcodeData,
+                0
+            ) { bitmap ->
+                shareQrCode(
+                    requireContext(),
+                    getFormattedContent(requireContext(), headersList),
+                    bitmap
+                )
+            }
+        }
+
+        val llSendEmail = view.findViewById<LinearLayout>(R.id.btSendEmail)
+        // Gets the whole email object, so subject and body go along; the contact action below gets
+        // only the address.
+        llSendEmail.setOnClickListener { composeEmail(requireContext(), email) }
+
+        val llAdd = view.findViewById<LinearLayout>(R.id.btAddToContacts)
+        llAdd.setOnClickListener { addEmailToContact(requireContext(), email.address) }
+    }
+}

@@ -1,0 +1,15 @@
+package com.garvezo.qr.code.scanner.ui.a_main_activity.c_scan
+
+import android.view.View
+import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSourcePreview
+import com.garvezo.qr.code.scanner.R
+
+/**
+ * Re-measures the camera preview inside v. It throws if v has no R.id.preview child.
+ */
+internal class PreviewLayoutRunnable(private val v : View) : Runnable {
+
+    override fun run() {
+        v.findViewById<CameraSourcePreview>(R.id.preview).requestLayout()
+    }
+}

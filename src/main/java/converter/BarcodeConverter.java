@@ -1,0 +1,61 @@
+package converter;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.util.arrays.f;
+
+import org.json.JSONObject;
+
+import i.c.d.k.f.g.q;
+import i.c.d.k.f.g.r;
+import i.c.d.k.f.g.x;
+
+/**
+ * Barcode type converter
+ */
+public final class BarcodeConverter {
+
+
+
+    /**
+     * Parse barcode from json string.
+     *
+     * @param string Input string
+     * @return parsed [Barcode] object
+     */
+    public final Barcode parseBarcode(final String string) {
+        // Any exception while parsing or casting is caught below, so a stored value that cannot be
+        // parsed still yields a Barcode instead of failing the whole load.
+        f.e(string, "string");
+        Barcode barcode;
+        try {
+            Object c = BarcodeHelper.gson.b(string, Barcode.class);
+            f.d(c, "gson.fromJson(string, Barcode::class.java)");
+            barcode = (Barcode) c;
+        } catch (Exception e) {
+            // report the unparsable value, then fall back to a placeholder barcode
+            try {
+                // A string that is not a JSON object, or has no valueFormat key, throws here; the
+                // empty catch swallows it so the placeholder below is still returned.
+                JSONObject jSONObject = new JSONObject(string);
+                String string2 = jSONObject.getString("valueFormat");
+                i.c.d.k.e.a().c("valueFormat",string2);
+                i.c.d.k.e crashlytics = i.c.d.k.e.a();
+                String message = "valueFormat:" + string2;
+                x core = crashlytics.a;
+                long elapsed = System.currentTimeMillis() - core.c;
+                q controller = core.f;
+                controller.e.b(new r(controller, elapsed, message));
+                i.c.d.k.e.a().b(e);
+            } catch (Exception unused) {
+            }
+            // Fixed placeholder whose rawValue and displayValue are "Unknown"; it comes from a
+            // constant, so every failed parse returns an equal barcode.
+            Object b = BarcodeHelper.gson.b("{\"cornerPoints\":[{\"x\":71,\"y\":71},{\"x\":428,\"y\":71},{\"x\":428,\"y\":428},{\"x\":71,\"y\":428}],\"displayValue\":\"Unknown\",\"format\":256,\"isRecognized\":true,\"rawBytes\":[85,110,107,110,111,119,110],\"rawValue\":\"Unknown\",\"valueFormat\":7}", Barcode.class);
+            f.d(b, "gson.fromJson(\n         …:class.java\n            )");
+            barcode = (Barcode) b;
+        }
+        return barcode;
+    }
+
+}

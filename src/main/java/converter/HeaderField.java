@@ -1,0 +1,63 @@
+package converter;
+
+import app.util.arrays.f;
+
+/**
+ * HeaderField instance
+ */
+public final class HeaderField {
+    public final String header;
+    public final String content;
+
+    public HeaderField(String header, String content) {
+        f.e(header, "header");
+        f.e(content, "content");
+        this.header = header;
+        this.content = content;
+    }
+
+    /**
+     * Equal only when both header and content match, the same two fields hashCode mixes, so equal
+     * objects always hash alike.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof HeaderField) {
+                HeaderField headerField = (HeaderField) other;
+                if (f.a(header, headerField.header)) {
+                    if (f.a(content, headerField.content)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.header;
+        int i = 0;
+        // Hash is 31 * hash(header) + hash(content); for header "a" (97) and content "b" (98) that
+        // gives 31 * 97 + 98 = 3105.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.content;
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Field(header=");
+        sb.append(this.header);
+        sb.append(", content=");
+        sb.append(this.content);
+        sb.append(")");
+        return sb.toString();
+    }
+}

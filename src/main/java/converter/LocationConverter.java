@@ -1,0 +1,11 @@
+package converter;
+
+/**
+ * Location type converter
+ */
+public final class LocationConverter{
+
+
+
+
+}

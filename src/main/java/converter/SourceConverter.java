@@ -1,0 +1,10 @@
+package converter;
+
+/**
+ * Source type converter
+ */
+public final class SourceConverter {
+
+
+
+}
