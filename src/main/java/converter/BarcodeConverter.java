@@ -2,7 +2,7 @@ package converter;
 
 import com.google.android.gms.vision.barcode.Barcode;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -26,11 +26,11 @@ public final class BarcodeConverter {
     public final Barcode parseBarcode(final String string) {
         // Any exception while parsing or casting is caught below, so a stored value that cannot be
         // parsed still yields a Barcode instead of failing the whole load.
-        f.e(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         Barcode barcode;
         try {
-            Object c = BarcodeHelper.gson.b(string, Barcode.class);
-            f.d(c, "gson.fromJson(string, Barcode::class.java)");
+            Object c = BarcodeHelper.gson.fromJson(string, Barcode.class);
+            Intrinsics.checkNotNullExpressionValue(c, "gson.fromJson(string, Barcode::class.java)");
             barcode = (Barcode) c;
         } catch (Exception e) {
             // report the unparsable value, then fall back to a placeholder barcode
@@ -51,8 +51,8 @@ public final class BarcodeConverter {
             }
             // Fixed placeholder whose rawValue and displayValue are "Unknown"; it comes from a
             // constant, so every failed parse returns an equal barcode.
-            Object b = BarcodeHelper.gson.b("{\"cornerPoints\":[{\"x\":71,\"y\":71},{\"x\":428,\"y\":71},{\"x\":428,\"y\":428},{\"x\":71,\"y\":428}],\"displayValue\":\"Unknown\",\"format\":256,\"isRecognized\":true,\"rawBytes\":[85,110,107,110,111,119,110],\"rawValue\":\"Unknown\",\"valueFormat\":7}", Barcode.class);
-            f.d(b, "gson.fromJson(\n         …:class.java\n            )");
+            Object b = BarcodeHelper.gson.fromJson("{\"cornerPoints\":[{\"x\":71,\"y\":71},{\"x\":428,\"y\":71},{\"x\":428,\"y\":428},{\"x\":71,\"y\":428}],\"displayValue\":\"Unknown\",\"format\":256,\"isRecognized\":true,\"rawBytes\":[85,110,107,110,111,119,110],\"rawValue\":\"Unknown\",\"valueFormat\":7}", Barcode.class);
+            Intrinsics.checkNotNullExpressionValue(b, "gson.fromJson(\n         …:class.java\n            )");
             barcode = (Barcode) b;
         }
         return barcode;

@@ -1,6 +1,6 @@
 package converter;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * HeaderField instance
@@ -10,8 +10,8 @@ public final class HeaderField {
     public final String content;
 
     public HeaderField(String header, String content) {
-        f.e(header, "header");
-        f.e(content, "content");
+        Intrinsics.checkNotNullParameter(header, "header");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.header = header;
         this.content = content;
     }
@@ -25,8 +25,8 @@ public final class HeaderField {
         if (this != other) {
             if (other instanceof HeaderField) {
                 HeaderField headerField = (HeaderField) other;
-                if (f.a(header, headerField.header)) {
-                    if (f.a(content, headerField.content)) {
+                if (Intrinsics.areEqual(header, headerField.header)) {
+                    if (Intrinsics.areEqual(content, headerField.content)) {
                         return true;
                     }
                 }

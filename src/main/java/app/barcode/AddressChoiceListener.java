@@ -16,7 +16,7 @@ public final class AddressChoiceListener implements DialogInterface.OnClickListe
         // are passed to the maps search.
         String[] addressLines = addresses[selection].addressLines;
         // joins the address lines with the default separator
-        AdFunctionKt.openInMaps(context, m.c.c.b(addressLines, null, null, null, 0, null, null, 63));
+        AdFunctionKt.openInMaps(context, String.join(", ", addressLines));
         dialog.dismiss();
     }
 

@@ -10,14 +10,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.garvezo.qr.code.scanner.R;
 import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
@@ -31,8 +34,8 @@ import java.util.regex.Pattern;
  * Helpers for generating barcode bitmaps and showing the barcode creator dialog.
  */
 public final class BarcodeHelper {
-    public static final i.c.f.e writer = new i.c.f.e();
-    public static final i.e.a.b helper = new i.e.a.b();
+    public static final MultiFormatWriter writer = new MultiFormatWriter();
+    public static final BarcodeEncoder helper = new BarcodeEncoder();
     public static final HashMap<EncodeHintType, Object> encodeHints = new HashMap<>();
     public static final Pattern DIGITS_PATTERN = Pattern.compile("\\d+");
 
@@ -52,12 +55,12 @@ public final class BarcodeHelper {
             final int h = size / ((barcodeFormat.ordinal() != 0 && barcodeFormat.ordinal() != 5 && barcodeFormat.ordinal() != 11) ? 2 : 1);
             // Integer division: with size 1000, ordinals 0, 5 and 11 request 1000 x 1000 and all
             // others 1000 x 500. Size 500 gives 500 x 250.
-            final i.c.f.n.b bitMatrix = BarcodeHelper.writer.a(string, barcodeFormat, size, h, BarcodeHelper.encodeHints);
-            final i.e.a.b helper = BarcodeHelper.helper;
+            final BitMatrix bitMatrix = BarcodeHelper.writer.encode(string, barcodeFormat, size, h, BarcodeHelper.encodeHints);
+            final BarcodeEncoder helper = BarcodeHelper.helper;
             Objects.requireNonNull(helper);
             // The bitmap takes its size from the matrix, not from the requested size.
-            final int width = bitMatrix.d;
-            final int height = bitMatrix.e;
+            final int width = bitMatrix.getWidth();
+            final int height = bitMatrix.getHeight();
             // For a 4000 x 4000 matrix this array holds 16,000,000 ints, about 64 MB, and the
             // bitmap needs the same again.
             final int[] pixels = new int[width * height];
@@ -65,7 +68,7 @@ public final class BarcodeHelper {
                 final int rowOffset = i * width;
                 for (int j = 0; j < width; ++j) {
                     // set bits are black, the rest white
-                    pixels[rowOffset + j] = (bitMatrix.c(j, i) ? -16777216 : -1);
+                    pixels[rowOffset + j] = (bitMatrix.get(j, i) ? -16777216 : -1);
                 }
             }
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -89,8 +92,8 @@ public final class BarcodeHelper {
      * @receiver Fragment from which the dialog is triggered.
      * @param barcodeData The given [barcodeData].
      */
-    public static final void showCreatorDialogForData(Fragment fragment,  BarcodeData barcodeData, int destinationId, m.f.a.l_2<? super Bitmap, m.b> onResultCallback) {
-        String rawValue = barcodeData.barcode.e;
+    public static final void showCreatorDialogForData(Fragment fragment,  BarcodeData barcodeData, int destinationId, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> onResultCallback) {
+        String rawValue = barcodeData.barcode.rawValue;
         showCreatorDialog(fragment, rawValue, destinationId , onResultCallback);
     }
 
@@ -101,14 +104,14 @@ public final class BarcodeHelper {
      * picks format and resolution in a dialog. Otherwise a 13-digit value becomes EAN_13 and
      * anything else QR_CODE, both at 500.
      */
-    public static final void showCreatorDialog(final Fragment f,  String rawValue, int destinationId, m.f.a.l_2<? super Bitmap, m.b> onResultCallback) {
-        final Context context = f.r0();
+    public static final void showCreatorDialog(final Fragment f,  String rawValue, int destinationId, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> onResultCallback) {
+        final Context context = f.requireContext();
         SharedPreferences mainPreferences = AdFunctionKt.getMainPreferences(context);
         boolean getAdvanceMode = mainPreferences.getBoolean("KEY_SP_ADVANCED_MODE", false);
         if (getAdvanceMode) {
-            LayoutInflater inflater = f.O;
+            LayoutInflater inflater = f.getLayoutInflater();
             if (inflater == null) {
-                inflater = f.m0(null);
+                inflater = f.getLayoutInflater();
             }
             final View dialogView = inflater.inflate(R.layout.dialog_layout_creator, null);
             // numeric-only formats are hidden for values that are not all digits
@@ -126,8 +129,8 @@ public final class BarcodeHelper {
                 View findViewById9 = dialogView.findViewById(R.id.rbITF);
                 AdFunctionKt.makeGone(findViewById9);
             }
-            h.b.c.i_2.a builder = new h.b.c.i_2.a(context);
-            builder.e(dialogView);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(dialogView);
             DialogInterface.OnClickListener createListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
@@ -202,9 +205,9 @@ public final class BarcodeHelper {
                         Bitmap bm = encodeBarcode(context, rawValue, barcodeFormat, size);
                         if (bm != null) {
                             // A callback takes precedence over saving and navigating.
-                            m.f.a.l_2 localCallback = onResultCallback;
+                            kotlin.jvm.functions.Function1 localCallback = onResultCallback;
                             if (localCallback != null) {
-                                localCallback.b(bm);
+                                localCallback.invoke(bm);
                             }
                             else {
                                 showGeneratedBarcode(f, bm, destinationId);
@@ -218,19 +221,16 @@ public final class BarcodeHelper {
 
                 }
             };
-            AlertController.b params = builder.a;
-            params.g = "Create";
-            params.h = createListener;
+            builder.setPositiveButton("Create", createListener);
             NoOpClickListener cancelListener = NoOpClickListener.instance;
-            params.i = "Cancel";
-            params.j = cancelListener;
-            builder.f();
+            builder.setNegativeButton("Cancel", cancelListener);
+            builder.show();
         } else if (rawValue.length() == 13 && TextUtils.isDigitsOnly(rawValue)) {
             try {
                   Bitmap bitmap = encodeBarcode(context, rawValue, BarcodeFormat.EAN_13, 500);
                 if (bitmap != null) {
                     if (onResultCallback != null) {
-                        onResultCallback.b(bitmap);
+                        onResultCallback.invoke(bitmap);
                     } else {
                         showGeneratedBarcode(f, bitmap, destinationId);
 
@@ -244,7 +244,7 @@ public final class BarcodeHelper {
                  Bitmap bitmap = encodeBarcode(context, rawValue, BarcodeFormat.QR_CODE, 500);
                 if (bitmap != null) {
                     if (onResultCallback != null) {
-                        onResultCallback.b(bitmap);
+                        onResultCallback.invoke(bitmap);
                     } else {
                         showGeneratedBarcode(f, bitmap, destinationId);
 
@@ -263,7 +263,7 @@ public final class BarcodeHelper {
      */
     public static final void showGeneratedBarcode(Fragment fragment, Bitmap bitmap, int destinationId) {
         try {
-            FileOutputStream output = fragment.r0().openFileOutput("generated_barcode.png", Context.MODE_PRIVATE);
+            FileOutputStream output = fragment.requireContext().openFileOutput("generated_barcode.png", Context.MODE_PRIVATE);
             // PNG is lossless, so the quality value 100 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.close();
@@ -271,8 +271,8 @@ public final class BarcodeHelper {
             bitmap.recycle();
             Bundle bundle = new Bundle();
             bundle.putString("filename", "generated_barcode.png");
-            NavController navController = NavHostFragment.F0(fragment);
-            navController.d(destinationId , bundle);
+            NavController navController = NavHostFragment.findNavController(fragment);
+            navController.navigate(destinationId , bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

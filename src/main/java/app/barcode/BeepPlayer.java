@@ -14,4 +14,9 @@ public final class BeepPlayer {
      */
     public static boolean beepEnabled = false;
 
+    /**
+     * Whether a scan location is at hand; nothing records locations, so it stays false.
+     */
+    public static boolean locationReady = false;
+
 }

@@ -4,6 +4,6 @@ public final class ResultCallbackHolder {
     /**
      * Static, so a set callback stays until replaced; starts out null.
      */
-    public static m.f.a.l_2<? super Boolean, m.b> resultCallback;
+    public static kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> resultCallback;
 
 }

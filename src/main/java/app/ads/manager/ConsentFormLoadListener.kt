@@ -7,16 +7,15 @@ import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.garvezo.qr.code.scanner.adutils.setPersonalizedAds
 import kotlin.jvm.internal.Ref
-import m.f.a.l_2
 
-class ConsentFormLoadListener(val context: Context, val done: Ref.BooleanRef,val form: Ref.ObjectRef<Any?>, val consentCallback: l_2, val consentValue: Ref.ObjectRef<Any?>) : ConsentFormListener() {
+class ConsentFormLoadListener(val context: Context, val done: Ref.BooleanRef,val form: Ref.ObjectRef<Any?>, val consentCallback: (String) -> Unit, val consentValue: Ref.ObjectRef<Any?>) : ConsentFormListener() {
     /**
      * On a load error, report the last stored consent, but only once.
      */
     override fun b(errorDescription: String) {
         if (!done.element) {
             done.element = true
-            consentCallback.b(consentValue.element as String?)
+            consentCallback(consentValue.element as String)
         }
     }
 
@@ -41,7 +40,7 @@ class ConsentFormLoadListener(val context: Context, val done: Ref.BooleanRef,val
 
         setPersonalizedAds(context, consentStatus.name)
 
-        consentCallback.b(consentValue.element as String?)
+        consentCallback(consentValue.element as String)
     }
 
     // The form has loaded: show it, or fall back to the current consent if that fails
@@ -55,7 +54,7 @@ class ConsentFormLoadListener(val context: Context, val done: Ref.BooleanRef,val
                     consentForm.h()
                 }
             } catch (e: Exception) {
-                consentCallback.b(consentValue.element as String?)
+                consentCallback(consentValue.element as String)
             }
         }
     }

@@ -3,13 +3,14 @@ package app.barcode.store;
 import android.location.Location;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.android.gms.vision.barcode.Barcode;
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
 import com.garvezo.qr.code.scanner.model.data.BarcodeSource;
 
-import h.z.b;
-import h.z.c;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 import converter.BarcodeConverter;
 import converter.BarcodeHelper;
@@ -17,6 +18,8 @@ import converter.LocationConverter;
 import converter.SourceConverter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DAO class for barcode data
@@ -31,41 +34,41 @@ public final class BarcodeDaoImpl implements BarcodeDao{
 
     public final SourceConverter sourceConverter = new SourceConverter();
 
-    public final c<BarcodeData> __insertionAdapterOfBarcodeData;
+    public final EntityInsertionAdapter<BarcodeData> __insertionAdapterOfBarcodeData;
 
-    public final b<BarcodeData> __deletionAdapterOfBarcodeData;
+    public final EntityDeletionOrUpdateAdapter<BarcodeData> __deletionAdapterOfBarcodeData;
 
-    public final b<BarcodeData> __updateAdapterOfBarcodeData;
+    public final EntityDeletionOrUpdateAdapter<BarcodeData> __updateAdapterOfBarcodeData;
 
     public BarcodeDaoImpl(RoomDatabase __db) {
         this.database = __db;
         // The insert and update binders encode each column the same way by hand; a change to one
         // column's encoding must be made in both, and in LoadBarcodesTask.
-        this.__insertionAdapterOfBarcodeData = (c<BarcodeData>) new c<BarcodeData>(database) {
+        this.__insertionAdapterOfBarcodeData = (EntityInsertionAdapter<BarcodeData>) new EntityInsertionAdapter<BarcodeData>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means an item whose id already exists overwrites that row instead of
                 // failing. The column order here must match bind indexes 1 to 10 below.
                 return "INSERT OR REPLACE INTO `BarcodeData` (`id`,`barcode`,`filename`,`scanTime`,`scanLocation`,`label`,`description`,`barcodeSource`,`isFavorite`,`isSelected`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(h.b0.a.f.f statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, BarcodeData value) {
                 BarcodeData _item = (BarcodeData) value;
-                statement.d.bindLong(1, _item.scanId);
+                statement.bindLong(1, _item.scanId);
                 Barcode barcode = _item.barcode;
-                m.f.b.f.e(barcode, "barcode");
+                Intrinsics.checkNotNullParameter(barcode, "barcode");
                 // Stored as JSON text and read back through BarcodeConverter.parseBarcode, which
                 // returns a placeholder barcode when this text cannot be parsed.
-                String _tmp = BarcodeHelper.gson.f(barcode);
-                m.f.b.f.d(_tmp, "gson.toJson(barcode)");
-                statement.d.bindString(2, _tmp);
+                String _tmp = BarcodeHelper.gson.toJson(barcode);
+                Intrinsics.checkNotNullExpressionValue(_tmp, "gson.toJson(barcode)");
+                statement.bindString(2, _tmp);
                 if (_item.filename == null) {
-                    statement.d.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d.bindString(3, _item.filename);
+                    statement.bindString(3, _item.filename);
                 }
-                statement.d.bindLong(4, _item.scanTime);
+                statement.bindLong(4, _item.scanTime);
                 Location location = _item.scanLocation;
                 String _tmp_1;
                 if (location == null) {
@@ -73,19 +76,19 @@ public final class BarcodeDaoImpl implements BarcodeDao{
                     // turns "" back into null, so both sides must change together.
                     _tmp_1 = "";
                 } else {
-                    _tmp_1 = BarcodeHelper.gson.f(location);
-                    m.f.b.f.d(_tmp_1, "gson.toJson(location)");
+                    _tmp_1 = BarcodeHelper.gson.toJson(location);
+                    Intrinsics.checkNotNullExpressionValue(_tmp_1, "gson.toJson(location)");
                 }
-                statement.d.bindString(5, _tmp_1);
+                statement.bindString(5, _tmp_1);
                 if (_item.label == null) {
-                    statement.d.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d.bindString(6, _item.label);
+                    statement.bindString(6, _item.label);
                 }
                 if (_item.description == null) {
-                    statement.d.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d.bindString(7, _item.description);
+                    statement.bindString(7, _item.description);
                 }
                 BarcodeSource source = _item.barcodeSource;
                 // A null source is written as "", which matches no enum constant name, so
@@ -94,81 +97,81 @@ public final class BarcodeDaoImpl implements BarcodeDao{
                 if (source != null) {
                     _tmp_2 = source.name();
                 }
-                statement.d.bindString(8, _tmp_2);
+                statement.bindString(8, _tmp_2);
                 // Booleans are stored as 1 or 0; the loader treats any nonzero value as true.
                 final int _tmp_3 = _item.isFavorite ? 1 : 0;
-                statement.d.bindLong(9, (long) _tmp_3);
+                statement.bindLong(9, (long) _tmp_3);
                 final int _tmp_4 = _item.isSelected ? 1 : 0;
-                statement.d.bindLong(10, (long) _tmp_4);
+                statement.bindLong(10, (long) _tmp_4);
             }
         };
-        this.__deletionAdapterOfBarcodeData = (b<BarcodeData>) new b<BarcodeData>(database){
+        this.__deletionAdapterOfBarcodeData = (EntityDeletionOrUpdateAdapter<BarcodeData>) new EntityDeletionOrUpdateAdapter<BarcodeData>(database){
             @Override
-            public String b() {
+            public String createQuery() {
                 // Rows are matched on id alone; the other fields of the passed item are ignored.
                 return "DELETE FROM `BarcodeData` WHERE `id` = ?";
             }
 
             @Override
-            public void d(h.b0.a.f.f statement, Object value) {
-                statement.d.bindLong(1, ((BarcodeData) value).scanId);
+            public void bind(SupportSQLiteStatement statement, BarcodeData value) {
+                statement.bindLong(1, ((BarcodeData) value).scanId);
             }
         };
-        this.__updateAdapterOfBarcodeData = (b<BarcodeData>) new b<BarcodeData>(database){
+        this.__updateAdapterOfBarcodeData = (EntityDeletionOrUpdateAdapter<BarcodeData>) new EntityDeletionOrUpdateAdapter<BarcodeData>(database){
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id is both set and used in WHERE, so index 11 repeats it. An item whose id
                 // has no row changes nothing; a constraint conflict aborts the statement.
                 return "UPDATE OR ABORT `BarcodeData` SET `id` = ?,`barcode` = ?,`filename` = ?,`scanTime` = ?,`scanLocation` = ?,`label` = ?,`description` = ?,`barcodeSource` = ?,`isFavorite` = ?,`isSelected` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(h.b0.a.f.f state, Object value) {
+            public void bind(SupportSQLiteStatement state, BarcodeData value) {
                 BarcodeData _item = (BarcodeData) value;
-                state.d.bindLong(1, _item.scanId);
+                state.bindLong(1, _item.scanId);
                 Barcode barcode = _item.barcode;
-                m.f.b.f.e(barcode, "barcode");
-                String _tmp = BarcodeHelper.gson.f(barcode);
-                m.f.b.f.d(_tmp, "gson.toJson(barcode)");
-                state.d.bindString(2, _tmp);
+                Intrinsics.checkNotNullParameter(barcode, "barcode");
+                String _tmp = BarcodeHelper.gson.toJson(barcode);
+                Intrinsics.checkNotNullExpressionValue(_tmp, "gson.toJson(barcode)");
+                state.bindString(2, _tmp);
                 if (_item.filename == null) {
-                    state.d.bindNull(3);
+                    state.bindNull(3);
                 } else {
-                    state.d.bindString(3, _item.filename);
+                    state.bindString(3, _item.filename);
                 }
-                state.d.bindLong(4, _item.scanTime);
+                state.bindLong(4, _item.scanTime);
                 Location location = _item.scanLocation;
                 String _tmp_1;
                 if (location == null) {
                     _tmp_1 = "";
                 } else {
-                    _tmp_1 = BarcodeHelper.gson.f(location);
-                    m.f.b.f.d(_tmp_1, "gson.toJson(location)");
+                    _tmp_1 = BarcodeHelper.gson.toJson(location);
+                    Intrinsics.checkNotNullExpressionValue(_tmp_1, "gson.toJson(location)");
                 }
-                state.d.bindString(5, _tmp_1);
+                state.bindString(5, _tmp_1);
                 if (_item.label == null) {
-                    state.d.bindNull(6);
+                    state.bindNull(6);
                 } else {
-                    state.d.bindString(6, _item.label);
+                    state.bindString(6, _item.label);
                 }
                 if (_item.description == null) {
-                    state.d.bindNull(7);
+                    state.bindNull(7);
                 } else {
-                    state.d.bindString(7, _item.description);
+                    state.bindString(7, _item.description);
                 }
                 BarcodeSource source = _item.barcodeSource;
                 String _tmp_2 = "";
                 if (source != null) {
                     _tmp_2 = source.name();
                 }
-                state.d.bindString(8, _tmp_2);
+                state.bindString(8, _tmp_2);
                 final int _tmp_3 = _item.isFavorite ? 1 : 0;
-                state.d.bindLong(9, (long) _tmp_3);
+                state.bindLong(9, (long) _tmp_3);
                 final int _tmp_4 = _item.isSelected ? 1 : 0;
-                state.d.bindLong(10, (long) _tmp_4);
+                state.bindLong(10, (long) _tmp_4);
                 // Must stay equal to the value bound at index 1, or the row with the old id would
                 // be given a new one.
-                state.d.bindLong(11, _item.scanId);
+                state.bindLong(11, _item.scanId);
             }
         };
         new AtomicBoolean(false);

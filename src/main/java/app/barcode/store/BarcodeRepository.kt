@@ -19,8 +19,8 @@ object BarcodeRepository {
         val scans: MutableList<BarcodeData> = ArrayList()
         for (row in barcodes) {
             // Copying leaves the caller's objects with their own scanId and selection.
-            val copy = BarcodeData(row.scanId, row.text, row.format, row.type, row.title, row.details, row.date,
-                    row.favorite, row.note, row.isSelected)
+            val copy = BarcodeData(row.scanId, row.barcode, row.filename, row.scanTime, row.scanLocation, row.label, row.description,
+                    row.barcodeSource, row.isFavorite, row.isSelected)
             // Pre-increment: with idCounter at 0, the first stored row gets scanId 1.
             copy.scanId = ++idCounter
             scans.add(copy)
@@ -51,6 +51,12 @@ object BarcodeRepository {
             UpdateBarcodesTask(it).execute(*barcodes)
         }
         listener?.onChanged()
+    }
+
+    object ScanResultHelper {
+        /** Stores a code scanned from a picture, as the camera path stores its codes. */
+        @JvmStatic
+        fun handleScanResult(barcodeData: BarcodeData) = insert(barcodeData)
     }
 
     interface ChangeListener {

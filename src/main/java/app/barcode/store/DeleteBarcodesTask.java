@@ -4,37 +4,37 @@ import android.os.AsyncTask;
 
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-public final class DeleteBarcodesTask extends AsyncTask<BarcodeData, Void, m.b>{
+public final class DeleteBarcodesTask extends AsyncTask<BarcodeData, Void, kotlin.Unit>{
 
     public final BarcodeDao dao;
 
     public DeleteBarcodesTask(BarcodeDao dao) {
-        f.e(dao, "dao");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.dao = dao;
     }
 
     @Override
-    public m.b doInBackground(BarcodeData[] barcodeDataArr) {
-        f.e(barcodeDataArr, "objs");
+    public kotlin.Unit doInBackground(BarcodeData[] barcodeDataArr) {
+        Intrinsics.checkNotNullParameter(barcodeDataArr, "objs");
         // Works on a copy of the array, so later changes to the caller's array do not alter which
         // items are deleted.
         BarcodeData[] items = Arrays.copyOf(barcodeDataArr, barcodeDataArr.length);
         BarcodeDaoImpl daoImpl = (BarcodeDaoImpl) dao;
         // delete inside a database transaction
-        daoImpl.database.b();
-        daoImpl.database.c();
+        daoImpl.database.assertNotMainThread();
+        daoImpl.database.beginTransaction();
         try {
-            daoImpl.__deletionAdapterOfBarcodeData.e(items);
+            daoImpl.__deletionAdapterOfBarcodeData.handleMultiple(items);
             // Reached only when every delete succeeded; the call in finally runs either way, even
             // when the delete throws.
-            daoImpl.database.l();
+            daoImpl.database.setTransactionSuccessful();
         } finally {
-            daoImpl.database.g();
+            daoImpl.database.endTransaction();
         }
-        return m.b.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

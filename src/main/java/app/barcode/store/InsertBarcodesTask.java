@@ -2,54 +2,47 @@ package app.barcode.store;
 
 import android.os.AsyncTask;
 
+import androidx.room.EntityInsertionAdapter;
+
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
 /**
  * Create barcodes by insert operation
  */
-public final class InsertBarcodesTask extends AsyncTask<BarcodeData, Void, m.b>{
+public final class InsertBarcodesTask extends AsyncTask<BarcodeData, Void, kotlin.Unit>{
 
     public final BarcodeDao dao;
 
     public InsertBarcodesTask(BarcodeDao dao) {
-        f.e(dao, "dao");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.dao = dao;
     }
 
     @Override
-    public m.b doInBackground(BarcodeData[] barcodeDataArr) {
-        f.e(barcodeDataArr, "objs");
+    public kotlin.Unit doInBackground(BarcodeData[] barcodeDataArr) {
+        Intrinsics.checkNotNullParameter(barcodeDataArr, "objs");
         BarcodeData[] items = Arrays.copyOf(barcodeDataArr, barcodeDataArr.length);
         BarcodeDaoImpl daoImpl = (BarcodeDaoImpl) dao;
         // insert inside a database transaction, one statement per item
-        daoImpl.database.b();
-        daoImpl.database.c();
+        daoImpl.database.assertNotMainThread();
+        daoImpl.database.beginTransaction();
         try {
-            h.z.c<BarcodeData> adapter = daoImpl.__insertionAdapterOfBarcodeData;
+            EntityInsertionAdapter<BarcodeData> adapter = daoImpl.__insertionAdapterOfBarcodeData;
             // One statement is reused for every item; each pass rebinds all ten parameters,
             // including explicit nulls, so no value carries over from the previous item.
-            h.b0.a.f.f statement = adapter.a();
-            try {
-                // An empty array runs no insert, but the calls before and after the loop still
-                // execute.
-                for (BarcodeData item : items) {
-                    adapter.d(statement, item);
-                    statement.e.executeInsert();
-                }
-            } finally {
-                // Handed back to the adapter in finally, even when an insert throws midway through
-                // the array.
-                adapter.c(statement);
-            }
+            // An empty array runs no insert, but the calls before and after the loop still
+            // execute. The statement is handed back to the adapter in finally, even when an
+            // insert throws midway through the array (insert binds and runs it; bind is protected).
+            adapter.insert(items);
             // Reached only after every item was inserted without an exception.
-            daoImpl.database.l();
+            daoImpl.database.setTransactionSuccessful();
         } finally {
-            daoImpl.database.g();
+            daoImpl.database.endTransaction();
         }
-        return m.b.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,52 +8,54 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
 import com.garvezo.qr.code.scanner.model.data.BarcodeSource;
 
-import h.z.h_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import converter.BarcodeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.f.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class LoadBarcodesTask extends AsyncTask<Void, Void, List<BarcodeData>>{
 
     public final BarcodeDao dao;
 
-    public final l_2<List<BarcodeData>, m.b> listener;
+    public final Function1<List<BarcodeData>, kotlin.Unit> listener;
 
-    public LoadBarcodesTask(BarcodeDao dao, l_2<? super List<BarcodeData>, m.b> listener) {
-        f.e(dao, "dao");
-        f.e(listener, "listener");
+    public LoadBarcodesTask(BarcodeDao dao, Function1<? super List<BarcodeData>, kotlin.Unit> listener) {
+        Intrinsics.checkNotNullParameter(dao, "dao");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.dao = dao;
-        this.listener = (l_2<List<BarcodeData>, m.b>) listener;
+        this.listener = (Function1<List<BarcodeData>, kotlin.Unit>) listener;
     }
 
     @Override
     public List<BarcodeData> doInBackground(Void[] voidArr) {
-        f.e(voidArr, "params");
+        Intrinsics.checkNotNullParameter(voidArr, "params");
         BarcodeDaoImpl daoImpl = (BarcodeDaoImpl) dao;
         // No ORDER BY, so the list follows whatever row order SQLite returns.
-        h_2 query = h_2.c("SELECT * FROM BarcodeData", 0);
-        daoImpl.database.b();
-        Cursor cursor = h.z.l.b.c(daoImpl.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BarcodeData", 0);
+        daoImpl.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(daoImpl.database, query, false, null);
         ArrayList<BarcodeData> list;
         try {
             // Column positions are resolved once by name before the loop, so the loop does not
             // depend on the column order of SELECT *.
-            int idIndex = h.x.f.j(cursor, "id");
-            int barcodeIndex = h.x.f.j(cursor, "barcode");
-            int filenameIndex = h.x.f.j(cursor, "filename");
-            int scanTimeIndex = h.x.f.j(cursor, "scanTime");
-            int scanLocationIndex = h.x.f.j(cursor, "scanLocation");
-            int labelIndex = h.x.f.j(cursor, "label");
-            int descriptionIndex = h.x.f.j(cursor, "description");
-            int barcodeSourceIndex = h.x.f.j(cursor, "barcodeSource");
-            int isFavoriteIndex = h.x.f.j(cursor, "isFavorite");
-            int isSelectedIndex = h.x.f.j(cursor, "isSelected");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int barcodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barcode");
+            int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+            int scanTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scanTime");
+            int scanLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scanLocation");
+            int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int barcodeSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barcodeSource");
+            int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
             // Sized to the row count so adding every row never grows the list.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -67,19 +69,19 @@ public final class LoadBarcodesTask extends AsyncTask<Void, Void, List<BarcodeDa
                 String locationJson = cursor.getString(scanLocationIndex);
                 // Rows written by BarcodeDaoImpl always hold a string here, "" when the item had
                 // no location.
-                f.e(locationJson, "string");
+                Intrinsics.checkNotNullParameter(locationJson, "string");
                 // an empty string stands for no location
                 Location location;
-                if (f.a(locationJson, "")) {
+                if (Intrinsics.areEqual(locationJson, "")) {
                     location = null;
                 } else {
-                    location = BarcodeHelper.gson.b(locationJson, Location.class);
+                    location = BarcodeHelper.gson.fromJson(locationJson, Location.class);
                 }
                 String label = cursor.getString(labelIndex);
                 String description = cursor.getString(descriptionIndex);
                 String sourceName = cursor.getString(barcodeSourceIndex);
                 // Always a string in rows written by BarcodeDaoImpl; "" stands for a null source.
-                f.e(sourceName, "string");
+                Intrinsics.checkNotNullParameter(sourceName, "string");
                 // look the source up by name, null when none matches
                 BarcodeSource[] sources = BarcodeSource.values();
                 int index = 0;
@@ -90,7 +92,7 @@ public final class LoadBarcodesTask extends AsyncTask<Void, Void, List<BarcodeDa
                         break;
                     }
                     source = sources[index];
-                    if (f.a(sourceName, source.name())) {
+                    if (Intrinsics.areEqual(sourceName, source.name())) {
                         break;
                     }
                     index++;
@@ -103,16 +105,16 @@ public final class LoadBarcodesTask extends AsyncTask<Void, Void, List<BarcodeDa
         } finally {
             // Closed in finally so the cursor is released even when a row throws partway through.
             cursor.close();
-            query.g();
+            query.release();
         }
         return list;
     }
 
     @Override
     public void onPostExecute(List<BarcodeData> list) {
-        f.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // onPostExecute runs on the main thread, so the listener is called there with the full
         // list.
-        listener.b((List<BarcodeData>) list);
+        listener.invoke((List<BarcodeData>) list);
     }
 }

@@ -3,29 +3,34 @@ package app.scan.pager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import h.m.b.b0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter whose pages are exactly the fragments in the given list, in list order.
  */
-public final class FragmentListAdapter extends b0 {
+public final class FragmentListAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
 
     public FragmentListAdapter(FragmentManager fragmentManager, List<Fragment> list) {
         super(fragmentManager);
-        f.e(fragmentManager, "fm");
-        f.e(list, "fragments");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(list, "fragments");
         // The list is kept by reference, so the page count follows later changes to it.
         this.fragments = list;
     }
 
     // Number of pages
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 }

@@ -14,7 +14,7 @@ import info.hoang8f.widget.FButton;
 import java.util.Collection;
 import java.util.Objects;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Polls every 500 ms until the capture's camera is open, then sets up zoom, the flash button and
@@ -33,21 +33,21 @@ public final class CameraReadyPoller implements Runnable {
                 if (camera != null) {
                     if (camera.getParameters() != null) {
                         Camera.Parameters parameters = camera.getParameters();
-                        f.d(parameters, "cam.parameters");
+                        Intrinsics.checkNotNullExpressionValue(parameters, "cam.parameters");
                         if (parameters.getZoomRatios() != null) {
                             Camera.Parameters zoomParameters = camera.getParameters();
-                            f.d(zoomParameters, "cam.parameters");
+                            Intrinsics.checkNotNullExpressionValue(zoomParameters, "cam.parameters");
                             Collection<Integer> zoomRatios = zoomParameters.getZoomRatios();
-                            f.d(zoomRatios, "cam.parameters.zoomRatios");
+                            Intrinsics.checkNotNullExpressionValue(zoomRatios, "cam.parameters.zoomRatios");
                             // Zoom is set up only when the camera reports at least one zoom ratio.
                             if (!zoomRatios.isEmpty()) {
-                                ScanFragment.setupZoom(this.fragment);
+                                this.fragment.showZoomControls();
                             }
                         }
                     }
                     this.fragment.hasFlashSetting = AdFunctionKt.hasFlash(camera);
                     Button flashButton = (FButton) this.fragment.findCachedView(R.id.btFlash);
-                    f.d(flashButton, "btFlash");
+                    Intrinsics.checkNotNullExpressionValue(flashButton, "btFlash");
                     // 0 is View.VISIBLE and 8 is View.GONE, so without flash the button takes no
                     // space.
                     flashButton.setVisibility(this.fragment.hasFlashSetting ? 0 : 8);
@@ -75,7 +75,7 @@ public final class CameraReadyPoller implements Runnable {
                 this.handler.postDelayed(this, 500L);
                 return;
             }
-            f.k("barcodeCapture");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeCapture");
         } catch (Exception e) {
             this.handler.postDelayed(this, 500L);
             return;

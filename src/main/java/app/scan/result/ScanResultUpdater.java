@@ -18,11 +18,9 @@ import app.barcode.BeepPlayer;
 import app.barcode.store.BarcodeRepository;
 import converter.BarcodeHelper;
 
-import h.m.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.util.arrays.f;
-
-import unnamed.ItemCallbacks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one detected barcode: an optional beep and haptic, then either adds it to the
@@ -30,9 +28,9 @@ import unnamed.ItemCallbacks;
  */
 public final class ScanResultUpdater implements Runnable {
     public final Barcode barcode;
-    public final m_2 activity;
+    public final FragmentActivity activity;
 
-    public ScanResultUpdater(m_2 activity, ScanFragment scanFragment, Barcode barcode) {
+    public ScanResultUpdater(FragmentActivity activity, ScanFragment scanFragment, Barcode barcode) {
         this.activity = activity;
         this.fragment = scanFragment;
         this.barcode = barcode;
@@ -53,8 +51,8 @@ public final class ScanResultUpdater implements Runnable {
                 AdFunctionKt.doHaptic(rlMain);
             }
         }
-        m_2 saveLocationHost = this.activity;
-        f.e(saveLocationHost, "$this$spSaveLocation");
+        FragmentActivity saveLocationHost = this.activity;
+        Intrinsics.checkNotNullParameter(saveLocationHost, "$this$spSaveLocation");
         if (AdFunctionKt.getMainPreferences(saveLocationHost).getBoolean("KEY_SP_SAVE_LOCATION_NEW", false)) {
             // The flag is read but its value is not used
             boolean locationReady = BeepPlayer.locationReady;
@@ -62,8 +60,8 @@ public final class ScanResultUpdater implements Runnable {
         // This one object is used for the duplicate check, the list, the stored record and the
         // preview.
         BarcodeData scannedBarcodeData = new BarcodeData(0L, this.barcode, null, 0L, null, null, null, BarcodeSource.CAMERA, false, true, 365);
-        m_2 multipleScanEnabled = this.activity;
-        f.e(multipleScanEnabled, "$this$spMultipleScan");
+        FragmentActivity multipleScanEnabled = this.activity;
+        Intrinsics.checkNotNullParameter(multipleScanEnabled, "$this$spMultipleScan");
         if (AdFunctionKt.getMainPreferences(multipleScanEnabled).getBoolean("KEY_SP_MULTIPLE_SCAN", false)) {
             // Duplicates are judged by BarcodeHelper.isSameBarcode. A repeat is not added and
             // onNewScan is not called, but the count text and preview below still refresh.
@@ -83,48 +81,48 @@ public final class ScanResultUpdater implements Runnable {
             String pluralString = this.fragment.scannedItems.size() == 1 ? "item" : "items";
             String infoStr = this.fragment.scannedItems.size() + " " + pluralString + " scanned. Last item:";
             TextView tvInformation = (TextView) this.activity.findViewById(R.id.tvInformation);
-            f.d(tvInformation, "tvInformation");
+            Intrinsics.checkNotNullExpressionValue(tvInformation, "tvInformation");
             tvInformation.setText(infoStr);
             LinearLayout llScannedInfo = (LinearLayout) this.activity.findViewById(R.id.llScannedInfo);
-            f.d(llScannedInfo, "llScannedInfo");
+            Intrinsics.checkNotNullExpressionValue(llScannedInfo, "llScannedInfo");
             AdFunctionKt.makeVisible(llScannedInfo);
             // The preview shows the barcode just scanned even when it was a duplicate and was not
             // added.
             BarcodeData barcodeData = scannedBarcodeData;
-            m_2 previewActivity = this.activity;
-            f.d(previewActivity, "this");
+            FragmentActivity previewActivity = this.activity;
+            Intrinsics.checkNotNullExpressionValue(previewActivity, "this");
             RelativeLayout rlItem = (RelativeLayout) this.activity.findViewById(R.id.rlItem);
-            f.d(rlItem, "rlItem");
+            Intrinsics.checkNotNullExpressionValue(rlItem, "rlItem");
             CheckBox cbSelect = (CheckBox) this.activity.findViewById(R.id.cbSelect);
-            f.d(cbSelect, "cbSelect");
+            Intrinsics.checkNotNullExpressionValue(cbSelect, "cbSelect");
             ImageView ivBarcodeTypeIcon = (ImageView) this.activity.findViewById(R.id.ivBarcodeTypeIcon);
-            f.d(ivBarcodeTypeIcon, "ivBarcodeTypeIcon");
+            Intrinsics.checkNotNullExpressionValue(ivBarcodeTypeIcon, "ivBarcodeTypeIcon");
             ImageView ivBarcodeContentTypeIcon = (ImageView) this.activity.findViewById(R.id.ivBarcodeContentTypeIcon);
-            f.d(ivBarcodeContentTypeIcon, "ivBarcodeContentTypeIcon");
+            Intrinsics.checkNotNullExpressionValue(ivBarcodeContentTypeIcon, "ivBarcodeContentTypeIcon");
             TextView tvLabel = (TextView) this.activity.findViewById(R.id.tvLabel);
-            f.d(tvLabel, "tvLabel");
+            Intrinsics.checkNotNullExpressionValue(tvLabel, "tvLabel");
             TextView tvBarcodeType = (TextView) this.activity.findViewById(R.id.tvBarcodeType);
-            f.d(tvBarcodeType, "tvBarcodeType");
+            Intrinsics.checkNotNullExpressionValue(tvBarcodeType, "tvBarcodeType");
             TextView tvBarcodeContentType = (TextView) this.activity.findViewById(R.id.tvBarcodeContentType);
-            f.d(tvBarcodeContentType, "tvBarcodeContentType");
+            Intrinsics.checkNotNullExpressionValue(tvBarcodeContentType, "tvBarcodeContentType");
             TextView tvDisplayValue = (TextView) this.activity.findViewById(R.id.tvDisplayValue);
-            f.d(tvDisplayValue, "tvDisplayValue");
+            Intrinsics.checkNotNullExpressionValue(tvDisplayValue, "tvDisplayValue");
             TextView tvTimeStamp = (TextView) this.activity.findViewById(R.id.tvTimeStamp);
-            f.d(tvTimeStamp, "tvTimeStamp");
+            Intrinsics.checkNotNullExpressionValue(tvTimeStamp, "tvTimeStamp");
             TextView tvLocationStamp = (TextView) this.activity.findViewById(R.id.tvLocationStamp);
-            f.d(tvLocationStamp, "tvLocationStamp");
+            Intrinsics.checkNotNullExpressionValue(tvLocationStamp, "tvLocationStamp");
             ImageView ivFavorite = (ImageView) this.activity.findViewById(R.id.ivFavorite);
-            f.d(ivFavorite, "ivFavorite");
+            Intrinsics.checkNotNullExpressionValue(ivFavorite, "ivFavorite");
             ImageView ivEditLabel = (ImageView) this.activity.findViewById(R.id.ivEditLabel);
-            f.d(ivEditLabel, "ivEditLabel");
-            AdFunctionKt.bindBarcodeItemView(previewActivity, barcodeData, rlItem, cbSelect, ivBarcodeTypeIcon, ivBarcodeContentTypeIcon, tvLabel, tvBarcodeType, tvBarcodeContentType, tvDisplayValue, tvTimeStamp, tvLocationStamp, ivFavorite, ivEditLabel, RecyclerViewType.SCAN_PREVIEW, ItemCallbacks.onClick, ItemCallbacks.onLongClick);
+            Intrinsics.checkNotNullExpressionValue(ivEditLabel, "ivEditLabel");
+            AdFunctionKt.bindBarcodeItemView(previewActivity, barcodeData, rlItem, cbSelect, ivBarcodeTypeIcon, ivBarcodeContentTypeIcon, tvLabel, tvBarcodeType, tvBarcodeContentType, tvDisplayValue, tvTimeStamp, tvLocationStamp, ivFavorite, ivEditLabel, RecyclerViewType.SCAN_PREVIEW, unit -> kotlin.Unit.INSTANCE, unit -> kotlin.Unit.INSTANCE);
             // In multiple-scan mode nothing is inserted into BarcodeRepository here; only the
             // single-scan path below stores the scan.
             return;
         }
         // Single-scan order: notify the fragment, store the scan, then open its detail screen.
         this.fragment.onNewScan();
-        BarcodeRepository.instance.insert(scannedBarcodeData);
+        BarcodeRepository.INSTANCE.insert(scannedBarcodeData);
         AdFunctionKt.showBarcodeDetailFragment(this.activity, scannedBarcodeData);
     }
 }

@@ -11,7 +11,7 @@ import com.garvezo.qr.code.scanner.ui.a_main_activity.c_scan.ScanFragment;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the seek bar position to a camera zoom index and shows the matching ratio.
@@ -29,7 +29,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         BarcodeCapture barcodeCapture = this.fragment.barcodeCapture;
         if (barcodeCapture == null) {
-            f.k("barcodeCapture");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeCapture");
             throw null;
         }
         Camera camera = barcodeCapture.k0.c;
@@ -41,7 +41,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
             Double.isNaN(max);
             d /= max;
             Camera.Parameters parameters = camera.getParameters();
-            f.d(parameters, "parameters");
+            Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
             max = (double) parameters.getMaxZoom();
             Double.isNaN(max);
             // Map the seek bar position onto the camera's zoom steps
@@ -49,9 +49,9 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
             NumberFormat numberFormat = DecimalFormat.getInstance();
             numberFormat.setMaximumFractionDigits(2);
             numberFormat.setMinimumFractionDigits(2);
-            f.d(numberFormat, "DecimalFormat.getInstanc\u2026actionDigits = fraction\n}");
+            Intrinsics.checkNotNullExpressionValue(numberFormat, "DecimalFormat.getInstanc\u2026actionDigits = fraction\n}");
             Camera.Parameters param = camera.getParameters();
-            f.d(param, "parameters");
+            Intrinsics.checkNotNullExpressionValue(param, "parameters");
             // Zoom ratios are in hundredths, so 150 is shown as "1.50". The decimal separator
             // follows the default locale.
             d = ((Number) param.getZoomRatios().get(zoomIndex)).doubleValue() / 100.0d;
@@ -62,7 +62,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
             camera.setParameters(parameters);
             String str = " Zoom: " + zoomUnit + "x ";
             TextView tvZoomInformation = (TextView) this.fragment.findCachedView(R.id.tvZoomInformation);
-            f.d(tvZoomInformation, "tvZoomInformation");
+            Intrinsics.checkNotNullExpressionValue(tvZoomInformation, "tvZoomInformation");
             tvZoomInformation.setText(str);
         }
     }

@@ -9,7 +9,7 @@ import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 import com.garvezo.qr.code.scanner.ui.a_main_activity.e_settings.SettingsFragment;
 import com.suke.widget.SwitchButton;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeclineAdvancedModeListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;
@@ -19,7 +19,7 @@ public final class DeclineAdvancedModeListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SwitchButton switchButton = (SwitchButton) this.fragment.findCachedView(R.id.sbAdvancedMode);
-        f.d(switchButton, "sbAdvancedMode");
+        Intrinsics.checkNotNullExpressionValue(switchButton, "sbAdvancedMode");
         // The sbAdvancedMode switch is unchecked before the setting is stored as off, so the
         // screen matches the saved value.
         switchButton.setChecked(false);

@@ -18,8 +18,8 @@ import com.garvezo.qr.code.scanner.ui.d_recycler_view.RecyclerViewType;
 
 import java.util.List;
 
-import m.f.a.l_2;
-import app.util.arrays.f;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ClickCallback;
 
@@ -36,24 +36,24 @@ public final class BarcodeDataAdapter extends RecyclerView.Adapter {
      * bound afterwards.
      */
     public RecyclerViewType recyclerViewType;
-    public final l_2<m.b, m.b> checkedChangeListener;
+    public final Function1<kotlin.Unit, kotlin.Unit> checkedChangeListener;
 
     public BarcodeDataAdapter(
             Activity activity,
             List<BarcodeData> barcodeDataList,
             RecyclerViewType recyclerViewType,
-            l_2<? super m.b, m.b> checkedChangeListener) {
+            Function1<? super kotlin.Unit, kotlin.Unit> checkedChangeListener) {
         super();
-        f.e(activity, "activity");
-        f.e(barcodeDataList, "barcodeDataList");
-        f.e(recyclerViewType, "recyclerViewType");
-        f.e(checkedChangeListener, "checkedChangeListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(barcodeDataList, "barcodeDataList");
+        Intrinsics.checkNotNullParameter(recyclerViewType, "recyclerViewType");
+        Intrinsics.checkNotNullParameter(checkedChangeListener, "checkedChangeListener");
         this.activity = activity;
         this.barcodeDataList = barcodeDataList;
         this.recyclerViewType = recyclerViewType;
         // Unchecked cast that narrows the wildcard so the listener can be stored in the field's
         // declared type.
-        this.checkedChangeListener = (l_2<m.b, m.b>) checkedChangeListener;
+        this.checkedChangeListener = (Function1<kotlin.Unit, kotlin.Unit>) checkedChangeListener;
     }
 
     /**
@@ -104,10 +104,10 @@ public final class BarcodeDataAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_barcode_data, parent, false);
-        f.d(view, "LayoutInflater\n         \u2026code_data, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater\n         \u2026code_data, parent, false)");
         return new BarcodeViewHolder(view);
     }
 
@@ -117,7 +117,7 @@ public final class BarcodeDataAdapter extends RecyclerView.Adapter {
 
         public BarcodeViewHolder(View containerView) {
             super(containerView);
-            f.e(containerView, "containerView");
+            Intrinsics.checkNotNullParameter(containerView, "containerView");
             this.containerView = containerView;
         }
     }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
 
-import m.f.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the item's isSelected flag in step with its checkbox.
@@ -14,7 +14,7 @@ import m.f.a.l_2;
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Activity activity;
     public final BarcodeData barcodeData;
-    public final l_2 listener;
+    public final Function1 listener;
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -24,10 +24,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         barcodeData.isSelected = isChecked;
         // The listener runs after the flag is set, so selection counts taken there include this
         // change.
-        listener.b(m.b.a);
+        listener.invoke(kotlin.Unit.INSTANCE);
     }
 
-    public CheckedChangeListener(Activity activity, BarcodeData barcodeData, l_2 listener) {
+    public CheckedChangeListener(Activity activity, BarcodeData barcodeData, Function1 listener) {
         this.activity = activity;
         this.barcodeData = barcodeData;
         this.listener = listener;

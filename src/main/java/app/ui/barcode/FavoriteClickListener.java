@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
-import com.garvezo.qr.code.scanner.ui.d_recycler_view.BarcodeItemViewKt$setBarcodeItemView$12;
+import com.garvezo.qr.code.scanner.ui.d_recycler_view.FavoriteIconUpdater;
 
 import app.barcode.store.BarcodeRepository;
 
@@ -15,7 +15,7 @@ import app.barcode.store.BarcodeRepository;
 public final class FavoriteClickListener implements View.OnClickListener {
     public final Activity activity;
     public final BarcodeData barcodeData;
-    public final BarcodeItemViewKt$setBarcodeItemView$12 listener;
+    public final FavoriteIconUpdater listener;
 
     @Override
     public final void onClick(View view) {
@@ -26,14 +26,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
         barcodeData.isFavorite = !barcodeData.isFavorite;
         // The flag is flipped before saving, so the stored value, the refreshed icon and the toast
         // all show the new state. true means the item was just added.
-        BarcodeRepository.instance.update(barcodeData);
-        listener.updateFavoriteIcon();
+        BarcodeRepository.INSTANCE.update(barcodeData);
+        listener.invoke();
         AdFunctionKt.showShortToast(activity,
                 barcodeData.isFavorite ? "Added to favorites" : "Removed from favorites");
     }
 
     public FavoriteClickListener(Activity activity, BarcodeData barcodeData,
-            BarcodeItemViewKt$setBarcodeItemView$12 listener) {
+            FavoriteIconUpdater listener) {
         this.activity = activity;
         this.barcodeData = barcodeData;
         this.listener = listener;

@@ -7,19 +7,17 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.garvezo.qr.code.scanner.R;
 import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
 
-import h.b.c.i_2;
-
 import app.ads.manager.AdManager;
 import app.barcode.store.BarcodeRepository;
 
-import m.f.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens a dialog for editing a barcode's label, pre-filled with the current label.
@@ -27,7 +25,7 @@ import m.f.a.l_2;
 public final class LabelEditClickListener implements View.OnClickListener {
     public final Activity activity;
     public final BarcodeData barcodeData;
-    public final l_2 listener;
+    public final Function1 listener;
 
     @Override
     public final void onClick(View view) {
@@ -39,27 +37,25 @@ public final class LabelEditClickListener implements View.OnClickListener {
         View editLabelDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_layout_label, null);
         AppCompatEditText etLabel = (AppCompatEditText) editLabelDialogView.findViewById(R.id.etLabel);
         etLabel.setText(barcodeData.label);
-        i_2.a builder = new i_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // dialog parameters: custom view and the two buttons
-        AlertController.b params = builder.a;
-        params.t = editLabelDialogView;
+        AlertDialog.Builder params = builder;
+        params.setView(editLabelDialogView);
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 barcodeData.label = String.valueOf(etLabel.getText());
                 // The label is saved before the listener runs, so any refresh it triggers reads
                 // the stored value. The ad manager is told about the action last.
-                BarcodeRepository.instance.update(barcodeData);
-                listener.b(m.b.a);
-                AdManager.instance.recordActionAndMaybeShow(activity, 2);
+                BarcodeRepository.INSTANCE.update(barcodeData);
+                listener.invoke(kotlin.Unit.INSTANCE);
+                AdManager.INSTANCE.recordActionAndMaybeShow(activity, 2);
             }
         };
-        params.g = "OK";
-        params.h = positiveListener;
-        params.i = "Cancel";
+        params.setPositiveButton("OK", positiveListener);
         // No listener on Cancel, so it only closes the dialog and leaves the label unchanged.
-        params.j = null;
-        Dialog dialog = builder.a();
+        params.setNegativeButton("Cancel", null);
+        Dialog dialog = builder.create();
         Window window = dialog.getWindow();
         // The dialog may have no window. In that case the keyboard request is skipped.
         if (window != null) {
@@ -71,7 +67,7 @@ public final class LabelEditClickListener implements View.OnClickListener {
         etLabel.requestFocus();
     }
 
-    public LabelEditClickListener(Activity activity, BarcodeData barcodeData, l_2 listener) {
+    public LabelEditClickListener(Activity activity, BarcodeData barcodeData, Function1 listener) {
         this.activity = activity;
         this.barcodeData = barcodeData;
         this.listener = listener;

@@ -13,7 +13,7 @@ import converter.HeaderField;
 
 import java.util.List;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one header/content row per entry in items. The list is kept as passed in, so any later
@@ -24,7 +24,7 @@ public final class DetailFieldAdapter extends RecyclerView.Adapter {
     public final List<HeaderField> items;
 
     public DetailFieldAdapter(List<HeaderField> data) {
-        f.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         items = data;
     }
 
@@ -36,24 +36,24 @@ public final class DetailFieldAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DetailFieldViewHolder detailFieldViewHolder = (DetailFieldViewHolder) holder;
-        f.e(detailFieldViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(detailFieldViewHolder, "holder");
         View containerView = detailFieldViewHolder.containerView;
         TextView textView = (TextView) containerView.findViewById(R.id.tvHeader);
-        f.d(textView, "containerView.tvHeader");
+        Intrinsics.checkNotNullExpressionValue(textView, "containerView.tvHeader");
         // Header and content both come from the item at the holder's adapter position at bind
         // time, not from the position argument.
         textView.setText(this.items.get(detailFieldViewHolder.getAdapterPosition()).header);
         textView = (TextView) containerView.findViewById(R.id.tvContent);
-        f.d(textView, "containerView.tvContent");
+        Intrinsics.checkNotNullExpressionValue(textView, "containerView.tvContent");
         textView.setText(this.items.get(detailFieldViewHolder.getAdapterPosition()).content);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row to its parent itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_field, parent, false);
-        f.d(view, "LayoutInflater\n         \u2026ail_field, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater\n         \u2026ail_field, parent, false)");
         return new DetailFieldAdapter.DetailFieldViewHolder(view);
     }
 
@@ -62,7 +62,7 @@ public final class DetailFieldAdapter extends RecyclerView.Adapter {
 
         public DetailFieldViewHolder(View containerView) {
             super(containerView);
-            f.e(containerView, "containerView");
+            Intrinsics.checkNotNullParameter(containerView, "containerView");
             this.containerView = containerView;
         }
     }

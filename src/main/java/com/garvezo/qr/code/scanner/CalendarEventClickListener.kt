@@ -71,14 +71,14 @@ class CalendarEventClickListener(
                         putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endMillis)
                     }
                 }
-                context.startActivitySafe(intent)
+                startActivitySafe(context, intent)
             }
 
             // Case for "Open in Maps"
             2 -> {
                 val context = fragment.requireContext()
                 val location = (value as Barcode.CalendarEvent).location
-                context.openInMaps(location)
+                openInMaps(context, location)
             }
 
             // Case for "Directions"
@@ -93,9 +93,9 @@ class CalendarEventClickListener(
                     setPackage("com.google.android.apps.maps")
                 }
                 try {
-                    context.startActivitySafe(mapIntent)
+                    startActivitySafe(context, mapIntent)
                 } catch (e: ActivityNotFoundException) {
-                    context.showShortToast("Please install Google Maps first")
+                    showShortToast(context, "Please install Google Maps first")
                 }
             }
         }

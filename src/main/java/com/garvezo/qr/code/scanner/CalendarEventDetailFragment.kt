@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.qr.code.scanner.core.barcode.getDisplayDateTime
+import app.barcode.DateFormatsKt.getDisplayDateTime
 import converter.HeaderField
 import app.ui.detail.DetailFieldAdapter
 import com.google.android.gms.vision.barcode.Barcode
@@ -55,8 +55,8 @@ class CalendarEventDetailFragment : Fragment() {
             HeaderField("Location", event.location),
             HeaderField("Organizer", event.organizer),
             HeaderField("Status", event.status),
-            HeaderField("Start Time", event.start.getDisplayDateTime()),
-            HeaderField("End Time", event.end.getDisplayDateTime())
+            HeaderField("Start Time", getDisplayDateTime(event.start)),
+            HeaderField("End Time", getDisplayDateTime(event.end))
 
         )
 
@@ -142,8 +142,8 @@ class CalendarEventDetailFragment : Fragment() {
                 )
         } else {
             // Hide location buttons if there's no location data
-            view.findViewById<LinearLayout>(R.id.btOpenInMaps).makeGone()
-            view.findViewById<LinearLayout>(R.id.btDirection).makeGone()
+            makeGone(view.findViewById<LinearLayout>(R.id.btOpenInMaps))
+            makeGone(view.findViewById<LinearLayout>(R.id.btDirection))
         }
 
 

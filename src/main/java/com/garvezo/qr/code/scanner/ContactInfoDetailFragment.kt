@@ -28,7 +28,7 @@ import com.garvezo.qr.code.scanner.adutils.bindBarcodeItemView
 import com.garvezo.qr.code.scanner.adutils.composeMmsMessage
 import com.garvezo.qr.code.scanner.adutils.copyText
 import com.garvezo.qr.code.scanner.adutils.dialPhoneNumber
-import com.garvezo.qr.code.scanner.adutils.getContactTypeId
+import com.garvezo.qr.code.scanner.adutils.getContactTypeCode
 import com.garvezo.qr.code.scanner.adutils.getContactTypeName
 import com.garvezo.qr.code.scanner.adutils.getFormattedContent
 import com.garvezo.qr.code.scanner.adutils.openInMaps
@@ -139,13 +139,13 @@ class ContactInfoDetailFragment : Fragment() {
                         intent.putExtra(ContactsContract.Intents.Insert.PHONE, items.phones[0].number)
                         // A type id of 0 means no type extra is added, and the contacts screen
                         // picks its own default.
-                        getContactTypeId(items.phones[0].type).let {
+                        getContactTypeCode(items.phones[0].type).let {
                             if (it != 0) intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, it)
                         }
                     }
                     if (phones.size > 1) {
                         intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, items.phones[1].number)
-                        getContactTypeId(items.phones[1].type).let {
+                        getContactTypeCode(items.phones[1].type).let {
                             if (it != 0) intent.putExtra(
                                 ContactsContract.Intents.Insert.SECONDARY_PHONE_TYPE, it
                             )
@@ -153,7 +153,7 @@ class ContactInfoDetailFragment : Fragment() {
                     }
                     if (phones.size > 2) {
                         intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, items.phones[2].number)
-                        getContactTypeId(items.phones[2].type).let {
+                        getContactTypeCode(items.phones[2].type).let {
                             if (it != 0) intent.putExtra(
                                 ContactsContract.Intents.Insert.TERTIARY_PHONE_TYPE, it
                             )
@@ -164,13 +164,13 @@ class ContactInfoDetailFragment : Fragment() {
                     // is dropped.
                     if (emails.isNotEmpty()) {
                         intent.putExtra(ContactsContract.Intents.Insert.EMAIL, items.emails[0].address)
-                        getContactTypeId(items.emails[0].type).let {
+                        getContactTypeCode(items.emails[0].type).let {
                             if (it != 0) intent.putExtra(ContactsContract.Intents.Insert.EMAIL_TYPE, it)
                         }
                     }
                     if (emails.size > 1) {
                         intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_EMAIL, items.emails[1].address)
-                        getContactTypeId(items.emails[1].type).let {
+                        getContactTypeCode(items.emails[1].type).let {
                             if (it != 0) intent.putExtra(
                                 ContactsContract.Intents.Insert.SECONDARY_EMAIL_TYPE, it
                             )
@@ -178,7 +178,7 @@ class ContactInfoDetailFragment : Fragment() {
                     }
                     if (emails.size > 2) {
                         intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_EMAIL, items.emails[2].address)
-                        getContactTypeId(items.emails[2].type).let {
+                        getContactTypeCode(items.emails[2].type).let {
                             if (it != 0) intent.putExtra(
                                 ContactsContract.Intents.Insert.TERTIARY_EMAIL_TYPE, it
                             )
@@ -213,7 +213,7 @@ class ContactInfoDetailFragment : Fragment() {
                         intent.putExtra(
                             ContactsContract.Intents.Insert.POSTAL, items.addresses[0].addressLines.joinToString()
                         )
-                        getContactTypeId(items.addresses[0].type).let {
+                        getContactTypeCode(items.addresses[0].type).let {
                             if (it != 0) intent.putExtra(
                                 ContactsContract.Intents.Insert.POSTAL_TYPE, it
                             )

@@ -100,7 +100,7 @@ class DriverLicenseDetailFragment : Fragment(){
                 ivFavorite,
                 edtLabel,
                 RecyclerViewType.DETAIL_ACTIVITY, { bindItemView() },
-                unnamed.DetailCallbacks.DRIVER_LICENSE
+                { }
             )
         }
 

@@ -101,7 +101,7 @@ class EmailDetailFragment : Fragment(){
                 ivFavorite,
                 edtLabel,
                 RecyclerViewType.DETAIL_ACTIVITY, { bindItemView() },
-                unnamed.DetailCallbacks.EMAIL
+                { }
             )
         }
 

@@ -12,21 +12,17 @@ import app.ads.manager.AdManager
 import app.barcode.BarcodeHelper
 import converter.HeaderField
 import app.ui.detail.DetailFieldAdapter
-import com.google.android.gms.vision.barcode.Barcode
-import com.garvezo.qr.code.scanner.adutils.addEmailToContact
 import com.garvezo.qr.code.scanner.adutils.bindBarcodeItemView
-import com.garvezo.qr.code.scanner.adutils.composeEmail
 import com.garvezo.qr.code.scanner.adutils.copyText
-import com.garvezo.qr.code.scanner.adutils.getContactTypeName
 import com.garvezo.qr.code.scanner.adutils.getFormattedContent
+import com.garvezo.qr.code.scanner.adutils.openInMaps
 import com.garvezo.qr.code.scanner.adutils.shareQrCode
 import com.garvezo.qr.code.scanner.model.data.BarcodeData
 import com.garvezo.qr.code.scanner.ui.d_recycler_view.RecyclerViewType
-import types.BarcodeType
 
 /**
- * Detail screen for one scanned barcode whose email fields are listed as header rows, with copy,
- * share, send and add-contact actions.
+ * Detail screen for one scanned barcode whose geo point is listed as header rows, with copy,
+ * share and open-in-maps actions.
  */
 class GeoDetailFragment : Fragment() {
 
@@ -43,21 +39,11 @@ class GeoDetailFragment : Fragment() {
         // requireArguments throws if no bundle was set, and the !! throws if "barcodedata" is
         // missing.
         val barcodeData = requireArguments().getParcelable<BarcodeData>("barcodedata")!!
-        val email = barcodeData.barcode.email
+        val geoPoint = barcodeData.barcode.geoPoint
         val headersList = mutableListOf<HeaderField>()
 
-        headersList.add(HeaderField("Email Address", email.address))
-        headersList.add(HeaderField("Subject", email.subject))
-        headersList.add(HeaderField("Body", email.body))
-        // The Type row appears only for a known type, so the list has three or four rows.
-        if (email.type != Barcode.Email.UNKNOWN) {
-            headersList.add(
-                HeaderField(
-                    "Type",
-                    getContactTypeName(email.type)
-                )
-            )
-        }
+        headersList.add(HeaderField("Latitude", geoPoint.lat.toString()))
+        headersList.add(HeaderField("Longitude", geoPoint.lng.toString()))
 
         // Binds the barcode item header; its callback binds it again
         fun bindItemView() {
@@ -78,7 +64,7 @@ class GeoDetailFragment : Fragment() {
                 view.findViewById(R.id.ivEditLabel),
                 RecyclerViewType.DETAIL_ACTIVITY,
                 { bindItemView() },
-                BarcodeType.GEO
+                { }
             )
         }
 
@@ -114,12 +100,8 @@ class GeoDetailFragment : Fragment() {
             }
         }
 
-        val llSendEmail = view.findViewById<LinearLayout>(R.id.btSendEmail)
-        // Gets the whole email object, so subject and body go along; the contact action below gets
-        // only the address.
-        llSendEmail.setOnClickListener { composeEmail(requireContext(), email) }
-
-        val llAdd = view.findViewById<LinearLayout>(R.id.btAddToContacts)
-        llAdd.setOnClickListener { addEmailToContact(requireContext(), email.address) }
+        val llOpenInMaps = view.findViewById<LinearLayout>(R.id.btOpenInMaps)
+        // The point itself, "latitude,longitude", is the maps query.
+        llOpenInMaps.setOnClickListener { openInMaps(requireContext(), "${geoPoint.lat},${geoPoint.lng}") }
     }
 }

@@ -19,7 +19,6 @@ import com.garvezo.qr.code.scanner.adutils.openWebPage
 import com.garvezo.qr.code.scanner.adutils.shareQrCode
 import com.garvezo.qr.code.scanner.model.data.BarcodeData
 import com.garvezo.qr.code.scanner.ui.d_recycler_view.RecyclerViewType
-import types.BarcodeType
 
 /**
  * Detail screen for an ISBN barcode, whose raw value is shown as the only header row, with copy,
@@ -63,7 +62,7 @@ class ISBNDetailFragment : Fragment() {
                 view.findViewById(R.id.ivEditLabel),
                 RecyclerViewType.DETAIL_ACTIVITY,
                 { bindItemView() },
-                BarcodeType.ISBN
+                { }
             )
         }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.manager.AdManager
-import app.scanner.qr.code.common.dialog.showCreatorDialogForData
+import app.barcode.BarcodeHelper.showCreatorDialogForData
 import converter.HeaderField
 import app.ui.detail.DetailFieldAdapter
 import com.garvezo.qr.code.scanner.adutils.bindBarcodeItemView

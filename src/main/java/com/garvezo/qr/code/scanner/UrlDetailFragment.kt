@@ -20,7 +20,7 @@ import com.garvezo.qr.code.scanner.adutils.shareQrCode
 import com.garvezo.qr.code.scanner.model.data.BarcodeData
 import com.garvezo.qr.code.scanner.ui.d_recycler_view.RecyclerViewType
 import app.ads.manager.AdManager
-import app.scanner.shared.core.module.barcode.showCreatorDialogForData
+import app.barcode.BarcodeHelper.showCreatorDialogForData
 import app.ui.detail.DetailFieldAdapter
 import converter.HeaderField
 
@@ -51,8 +51,8 @@ class UrlDetailFragment : Fragment() {
             // callback below calls bind() again. It throws if that happens after the view is
             // destroyed.
             val root = requireView()
-            requireActivity().bindBarcodeItemView(
-                data,
+            bindBarcodeItemView(
+                requireActivity(), data,
                 root.findViewById<RelativeLayout>(R.id.rlItem),
                 root.findViewById<CheckBox>(R.id.cbSelect),
                 root.findViewById<ImageView>(R.id.ivBarcodeTypeIcon),
@@ -80,7 +80,7 @@ class UrlDetailFragment : Fragment() {
         // The text is copied before the ad call, so the clipboard is already set whatever the ad
         // step does.
         view.findViewById<LinearLayout>(R.id.btCopy).setOnClickListener {
-            requireContext().copyText(requireContext().getFormattedContent(items))
+            copyText(requireContext(), getFormattedContent(requireContext(), items))
             AdManager.recordActionAndMaybeShow(requireContext(), 2)
         }
         view.findViewById<LinearLayout>(R.id.btShare).setOnClickListener {
@@ -91,12 +91,12 @@ class UrlDetailFragment : Fragment() {
                 data,
                 0
             ) { bitmap ->
-                requireContext().shareQrCode(requireContext().getFormattedContent(items), bitmap)
+                shareQrCode(requireContext(), getFormattedContent(requireContext(), items), bitmap)
             }
         }
         view.findViewById<LinearLayout>(R.id.btOpenUrl).setOnClickListener {
             // Opens rawValue as scanned, not the formatted copy or share text.
-            requireContext().openWebPage(barcode.rawValue)
+            openWebPage(requireContext(), barcode.rawValue)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.garvezo.qr.code.scanner.model.data.BarcodeData
 import com.garvezo.qr.code.scanner.model.data.WiFiEncryptionType
 import com.garvezo.qr.code.scanner.ui.d_recycler_view.RecyclerViewType
 import app.ads.manager.AdManager
-import app.scanner.shared.core.module.barcode.showCreatorDialogForData
+import app.barcode.BarcodeHelper.showCreatorDialogForData
 import app.ui.detail.DetailFieldAdapter
 import converter.HeaderField
 
@@ -60,8 +60,8 @@ class WiFiDetailFragment : Fragment() {
             // Looks up the view again on each call because the callback below calls bind() again.
             // It throws if that happens after the view is destroyed.
             val root = requireView()
-            requireActivity().bindBarcodeItemView(
-                data,
+            bindBarcodeItemView(
+                requireActivity(), data,
                 root.findViewById<RelativeLayout>(R.id.rlItem),
                 root.findViewById<CheckBox>(R.id.cbSelect),
                 root.findViewById<ImageView>(R.id.ivBarcodeTypeIcon),
@@ -88,7 +88,7 @@ class WiFiDetailFragment : Fragment() {
         // The text is copied before the ad call, so the clipboard is already set whatever the ad
         // step does.
         view.findViewById<LinearLayout>(R.id.btCopy).setOnClickListener {
-            requireContext().copyText(requireContext().getFormattedContent(items))
+            copyText(requireContext(), getFormattedContent(requireContext(), items))
             AdManager.recordActionAndMaybeShow(requireContext(), 2)
         }
         // The text is shared only inside the callback, once a bitmap comes back; it uses the same
@@ -99,7 +99,7 @@ class WiFiDetailFragment : Fragment() {
                 data,
                 0
             ) { bitmap ->
-                requireContext().shareQrCode(requireContext().getFormattedContent(items), bitmap)
+                shareQrCode(requireContext(), getFormattedContent(requireContext(), items), bitmap)
             }
         }
     }

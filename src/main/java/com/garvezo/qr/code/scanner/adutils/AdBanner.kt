@@ -62,7 +62,7 @@ class AdBanner(val activity: Activity,
          * destroyed and hidden, and the GONE check stops repeat calls from destroying it twice.
          */
         fun updateMopubBanner(banner: AdBanner, context: Context) {
-            val isPremium = isPremium(context)
+            val isPremium = isPro(context)
 
             if (!isPremium && banner.bannerEnabled) {
                 banner.mopubView.loadAd()
@@ -81,7 +81,7 @@ class AdBanner(val activity: Activity,
          * requestAdsWithConsent, and it hides the banner.
          */
         fun updateAdmobBanner(banner: AdBanner, context: Context, adRequest: AdRequest?) {
-            val isPremium = isPremium(context)
+            val isPremium = isPro(context)
 
             if (!isPremium && adRequest != null && banner.bannerEnabled) {
                 makeVisible(banner.adView)
@@ -175,7 +175,7 @@ class AdBanner(val activity: Activity,
         // Play Store installs use AdMob and all other installs use MoPub.
         if (PlayStoreInstallCheck.isInstalledFromPlayStore(activity)) {
 
-            if (!isPremium(activity) && isNotBanned(activity)) {
+            if (!isPro(activity) && isNotBanned(activity)) {
 
                 val consentAdmob = getPersonalizedAdsConsent(activity)
                 // An unknown stored consent is asked for again. Any answer other than personalized
@@ -205,7 +205,7 @@ class AdBanner(val activity: Activity,
                 }
             }
         } else {
-            if (!isPremium(activity) && isNotBanned(activity)) {
+            if (!isPro(activity) && isNotBanned(activity)) {
                 // sdkConfiguration is only set on this branch. initAndLoadMopubAds reads it when
                 // MoPub is not yet initialized, so that call must come after this line or the
                 // lateinit read throws.
@@ -387,7 +387,7 @@ class AdBanner(val activity: Activity,
         }
 
         var adRequest: AdRequest? = null
-        if (!isPremium(activity) && isNotBanned(activity)) {
+        if (!isPro(activity) && isNotBanned(activity)) {
             val builder = AdRequest.Builder()
 
             if (!consent) {

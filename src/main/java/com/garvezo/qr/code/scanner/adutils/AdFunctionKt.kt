@@ -1,3 +1,5 @@
+@file:JvmName("AdFunctionKt")
+
 package com.garvezo.qr.code.scanner.adutils
 
 import android.Manifest
@@ -53,15 +55,15 @@ import com.garvezo.qr.code.scanner.model.data.BarcodeType
 import com.garvezo.qr.code.scanner.model.data.ContactType
 import com.garvezo.qr.code.scanner.ui.a_main_activity.b_gallery.GalleryFragment
 import com.garvezo.qr.code.scanner.ui.c_selection_activity.SelectionActivity
-import com.garvezo.qr.code.scanner.ui.d_recycler_view.BarcodeItemClickListener
-import com.garvezo.qr.code.scanner.ui.d_recycler_view.BarcodeLocationBinder
+import com.garvezo.qr.code.scanner.ui.d_recycler_view.BarcodeClickHandler
+import com.garvezo.qr.code.scanner.ui.d_recycler_view.LocationTextUpdater
 import com.garvezo.qr.code.scanner.ui.d_recycler_view.CheckType
-import com.garvezo.qr.code.scanner.ui.d_recycler_view.FavoriteIconBinder
+import com.garvezo.qr.code.scanner.ui.d_recycler_view.FavoriteIconUpdater
 import com.garvezo.qr.code.scanner.ui.d_recycler_view.RecyclerViewType
-import com.garvezo.qr.code.scanner.util.permission.LaunchCameraPermission
-import com.garvezo.qr.code.scanner.util.permission.ShowCameraRationaleDialog
+import com.garvezo.qr.code.scanner.util.permission.CameraPermissionRequest
+import com.garvezo.qr.code.scanner.util.permission.RationaleDialogAction
 
-import h.t.e.x
+import androidx.navigation.Navigation
 
 import i.c.b.b.h.k.s3
 import app.ads.manager.AdManager
@@ -78,7 +80,7 @@ import app.ui.barcode.CheckedChangeListener
 import app.ui.barcode.FavoriteClickListener
 import app.ui.barcode.LabelEditClickListener
 import app.barcode.CancelClickListener
-import app.qr.scan.core.common.util.DateNames
+import app.barcode.DateFormatsKt as DateNames
 import app.barcode.MediaScanListener
 import app.barcode.SaveBitmapListener
 import app.barcode.ToastRunnable
@@ -314,7 +316,7 @@ fun checkEeaConsent(
 
     val publisherIds = arrayOf("pub-XXXXXXXXXXXXXXXX")
 
-    val consentInfoUpdateListener = CheckEeaConsentCallback(context, timeLimitPassed, callback)
+    val consentInfoUpdateListener = EeaConsentListener(context, timeLimitPassed, callback)
 
     if (consentInformation.g()) {
         Log.i("ConsentInformation", "This request is sent from a test device.")
@@ -354,13 +356,13 @@ fun loadAdsConsent(
     callback: (String) -> Unit
 ) {
 
-    val consentForm = Ref.ObjectRef<ConsentForm?>()
+    val consentForm = Ref.ObjectRef<Any?>()
     consentForm.element = null
     val privacyLink = URL("https://policy.example/qr-app")
 
     // The form listener and the delayed task share result and timeLimitPassed. Result starts as
     // NON_PERSONALIZED.
-    val result = Ref.ObjectRef<String>()
+    val result = Ref.ObjectRef<Any?>()
     result.element = "NON_PERSONALIZED"
     val timeLimitPassed = Ref.BooleanRef()
     timeLimitPassed.element = false
@@ -425,7 +427,7 @@ fun composeEmail(context: Context, email: Barcode.Email) {
 fun addPhoneToContact(context: Context, barcodeValue: String) {
 
     val intent = Intent(Intent.ACTION_INSERT)
-    intent.type = ContactsContract.Contacts.CONTENT_DIR_TYPE
+    intent.type = ContactsContract.Contacts.CONTENT_TYPE
     intent.putExtra(ContactsContract.Intents.Insert.PHONE, barcodeValue)
     startActivitySafe(context, intent)
 
@@ -485,7 +487,7 @@ fun composeMmsMessage(context: Context, phoneNumber: String, message: String?, m
 fun addEmailToContact(context: Context, barcodeValue: String) {
 
     val intent = Intent(Intent.ACTION_INSERT)
-    intent.type = ContactsContract.Contacts.CONTENT_DIR_TYPE
+    intent.type = ContactsContract.Contacts.CONTENT_TYPE
     intent.putExtra(ContactsContract.Intents.Insert.EMAIL, barcodeValue)
     startActivitySafe(context, intent)
 
@@ -496,8 +498,8 @@ fun addEmailToContact(context: Context, barcodeValue: String) {
  * skipped and the request starts directly.
  */
 fun requestCameraPermission(activity: FragmentActivity, fragment: Fragment) {
-    val launchCameraPermissionCallback = LaunchCameraPermission(fragment)
-    val showCameraRationaleDialog = ShowCameraRationaleDialog(activity, launchCameraPermissionCallback)
+    val launchCameraPermissionCallback = CameraPermissionRequest(fragment)
+    val showCameraRationaleDialog = RationaleDialogAction(activity, launchCameraPermissionCallback)
     if (!isCameraPermissionGranted(activity)) {
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.shouldShowRequestPermissionRationale(
@@ -627,7 +629,7 @@ fun <T, R> tryScalarSubscribe(
             return true
         }
         val r = try {
-            mapper.apply(v as T)
+            mapper.apply(v as (T & Any))
                 ?: throw NullPointerException("The mapper returned a null ObservableSource")
         } catch (ex: Throwable) {
             rethrowFatal(ex)
@@ -745,7 +747,7 @@ fun showBarcodeDetailFragment(activity: Activity, barcodeData: BarcodeData) {
     bundle.putParcelable("barcodedata", barcodeData)
     val contentType = getBarcodeContentType(barcodeData.barcode.valueFormat) ?: return
     try {
-        val navController = x.a(activity, R.id.nav_host_fragment)
+        val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
         val id = when (contentType) {
             BarcodeContentType.URL -> R.id.action_HomeFragment_to_urlDetailFragment
             BarcodeContentType.WIFI -> R.id.action_HomeFragment_to_wiFiDetailFragment
@@ -882,7 +884,7 @@ fun setLastBannerNotifClick(
 
 }
 
-fun <T> wrapObservable(observable: k.a.b<T>): k.a.b<T> {
+fun <T> wrapObservable(observable: io.reactivex.Observable<T>): io.reactivex.Observable<T> {
     return observable
 }
 
@@ -909,14 +911,14 @@ public fun <T: Any> KClass<T>.getJavaObjectType(): Class<T> {
     return if (!result.isPrimitive) {
         result
     } else when (result.name) {
-        "boolean" -> java.lang.Boolean::class.java
+        "boolean" -> Boolean::class.javaObjectType
         "char" -> Character::class.java
-        "byte" -> java.lang.Byte::class.java
-        "short" -> java.lang.Short::class.java
+        "byte" -> Byte::class.javaObjectType
+        "short" -> Short::class.javaObjectType
         "int" -> Integer::class.java
-        "float" -> java.lang.Float::class.java
-        "long" -> java.lang.Long::class.java
-        "double" -> java.lang.Double::class.java
+        "float" -> Float::class.javaObjectType
+        "long" -> Long::class.javaObjectType
+        "double" -> Double::class.javaObjectType
         "void" -> Void::class.java
         else -> result
     } as Class<T>
@@ -931,11 +933,11 @@ public fun Char.isWhitespace(): Boolean = Character.isWhitespace(this) || Charac
 fun charEqualsIgnoreCase(char1: Char, char2: Char, ignoreCase: Boolean): Boolean = when {
     char1 == char2 -> true
     !ignoreCase -> false
-    else -> char1.toUpperCase() == char2.toUpperCase() || char1.toLowerCase() == char2.toLowerCase()
+    else -> char1.uppercaseChar() == char2.uppercaseChar() || char1.lowercaseChar() == char2.lowercaseChar()
 }
 
-fun doHaptic(view: View) {
-    view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS)
+fun View.doHaptic() {
+    performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS)
 }
 
 public fun Int.coerceIn(minimumValue: Int, maximumValue: Int): Int {
@@ -996,9 +998,9 @@ fun isBeepSoundEnabled(context: Context): Boolean {
 
 }
 
-fun isVibrateEnabled(context: Context): Boolean {
+fun Context.isVibrateEnabled(): Boolean {
 
-    return getMainPreferences(context).getBoolean("KEY_SP_VIBRATE", true)
+    return getMainPreferences(this).getBoolean("KEY_SP_VIBRATE", true)
 
 }
 
@@ -1025,7 +1027,7 @@ fun setAdvancedMode(context: Context, isEnabled: Boolean) {
         .apply()
     // apply() updates the in-memory preferences at once, so the callback already reads the new
     // value.
-    settingsCallback?.onAdvancedModeChanged(isEnabled)
+    settingsCallback?.setAdvancedMode(isEnabled)
 
 }
 
@@ -1120,10 +1122,10 @@ fun setAllChecks(
 ) {
 
     for (barcodeData in barcodes) {
-        barcodeData.isChecked = when (checkType.ordinal) {
+        barcodeData.isSelected = when (checkType.ordinal) {
             0 -> true
             1 -> false
-            2 -> !barcodeData.isChecked
+            2 -> !barcodeData.isSelected
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -1131,7 +1133,7 @@ fun setAllChecks(
 
 }
 
-fun setBarcodeItemView(
+fun bindBarcodeItemView(
     activity: Activity,
     barcodeData: BarcodeData,
     rlItem: RelativeLayout,
@@ -1147,8 +1149,8 @@ fun setBarcodeItemView(
     ivFavorite: ImageView,
     ivEditLabel: ImageView,
     recyclerViewType: RecyclerViewType,
-    labelChangeListener: (Unit) -> Unit,
-    checkedChangeListener: (Unit) -> Unit
+    reloadRecyclerView: (Unit) -> Unit,
+    onLabelEditRequested: (Unit) -> Unit
 ) {
 
     val barcodeFormat = barcodeData.barcode.format
@@ -1161,7 +1163,7 @@ fun setBarcodeItemView(
     }
     val barcodeContentType = getBarcodeContentType(barcodeData.barcode.valueFormat)
 
-    val openBarcodeDetail = BarcodeItemClickListener(activity, rlItem, barcodeData)
+    val openBarcodeDetail = BarcodeClickHandler(activity, rlItem, barcodeData)
     // Only ordinals 0 to 2 make the row and its texts open the detail view. Ordinal 3 sets no
     // click listeners here.
     when (recyclerViewType.ordinal) {
@@ -1179,12 +1181,12 @@ fun setBarcodeItemView(
     // The old listener is cleared before isChecked is set. Otherwise binding a recycled row would
     // fire the listener left from the previous item.
     cbSelect.setOnCheckedChangeListener(null)
-    cbSelect.isChecked = barcodeData.isChecked
+    cbSelect.isChecked = barcodeData.isSelected
     when (recyclerViewType.ordinal) {
         0 -> makeGone(cbSelect)
         1, 2 -> {
             makeVisible(cbSelect)
-            cbSelect.setOnCheckedChangeListener(CheckedChangeListener(activity, barcodeData, checkedChangeListener))
+            cbSelect.setOnCheckedChangeListener(CheckedChangeListener(activity, barcodeData, onLabelEditRequested))
         }
         3 -> makeGone(cbSelect)
     }
@@ -1217,8 +1219,8 @@ fun setBarcodeItemView(
         makeGone(tvLabel)
     }
 
-    tvBarcodeContentType.text = barcodeContentType?.displayName ?: "Unknown"
-    tvBarcodeType.text = " (" + (barcodeType?.displayName ?: "Unknown") + ")"
+    tvBarcodeContentType.text = barcodeContentType?.label ?: "Unknown"
+    tvBarcodeType.text = " (" + (barcodeType?.label ?: "Unknown") + ")"
 
     tvDisplayValue.movementMethod = LinkMovementMethod.getInstance()
     val displayValue = barcodeData.barcode.displayValue
@@ -1258,12 +1260,12 @@ fun setBarcodeItemView(
     // The location view is hidden before binding, so a recycled row never keeps the previous
     // item's location. The binder is only given the view when a location exists.
     makeGone(tvLocationStamp)
-    val location = barcodeData.location
+    val location = barcodeData.scanLocation
     if (location != null) {
-        BarcodeLocationBinder(location, tvLocationStamp)
+        LocationTextUpdater(location, tvLocationStamp)
     }
 
-    val updateFavoriteIcon = FavoriteIconBinder(ivFavorite, activity, barcodeData)
+    val updateFavoriteIcon = FavoriteIconUpdater(ivFavorite, activity, barcodeData)
     updateFavoriteIcon()
     // Favorite and label-edit icons are hidden for ordinals 0 and 1. For 2 and 3 the favorite
     // icon, already refreshed above, gets its click handler.
@@ -1275,7 +1277,7 @@ fun setBarcodeItemView(
         2, 3 -> {
             ivFavorite.setOnClickListener(FavoriteClickListener(activity, barcodeData, updateFavoriteIcon))
             makeVisible(ivEditLabel)
-            ivEditLabel.setOnClickListener(LabelEditClickListener(activity, barcodeData, labelChangeListener))
+            ivEditLabel.setOnClickListener(LabelEditClickListener(activity, barcodeData, reloadRecyclerView))
         }
     }
 
@@ -1336,7 +1338,7 @@ fun getBarcodeContentType(code: Int): BarcodeContentType? {
  */
 fun getContactTypeCode(index: Int): Int = ContactType.values()[index].code
 
-fun getContactTypeName(index: Int): String = ContactType.values()[index].displayName
+fun getContactTypeName(index: Int): String = ContactType.values()[index].label
 
 /**
  * A SecurityException is treated the same as an unset property.
@@ -1385,7 +1387,7 @@ fun getFormattedContent(context: Context, fields: List<HeaderField>): String {
     // The output is the header, a blank line, and then one "label: value" line per field.
     val builder = StringBuilder(stamp + "\n")
     for (field in fields) {
-        builder.append(field.label + ": " + field.value + "\n")
+        builder.append(field.header + ": " + field.content + "\n")
     }
     return builder.toString()
 

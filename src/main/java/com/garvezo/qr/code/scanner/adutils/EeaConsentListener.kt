@@ -27,7 +27,7 @@ class EeaConsentListener(private val context: Context,
                 // asked only if that is also unknown.
                 if (consentStatus.name.equals(ConsentStatus.UNKNOWN.name, ignoreCase = true)) {
                     if (getPersonalizedAdsConsent(context).equals(ConsentStatus.UNKNOWN.name, ignoreCase = true)) {
-                        requestPersonalizedAdsChoice(context, {
+                        loadAdsConsent(context, {
                             consent -> callback(consent)
                         })
                     } else if (getPersonalizedAdsConsent(context).equals(ConsentStatus.PERSONALIZED.name, ignoreCase = true)) {

@@ -82,11 +82,11 @@ class InitializeRunnable(private val activity: Activity): Runnable {
             }
 
             //hide ads if premium
-            if (!isPremium(activity) && isPremium){
+            if (!isPro(activity) && isPremium){
                 // The container changes only when the new state differs from the saved one. The
                 // new state is saved afterwards.
                 activity.findViewById<RelativeLayout>(R.id.ad_view).setVisibility(View.GONE)
-            }else if (isPremium(activity) && !isPremium){
+            }else if (isPro(activity) && !isPremium){
                 activity.findViewById<RelativeLayout>(R.id.ad_view).setVisibility(View.VISIBLE)
             }
 
@@ -94,7 +94,7 @@ class InitializeRunnable(private val activity: Activity): Runnable {
             val preferences = getMainPreferences(activity)
             val editor = preferences.edit()
             editor.putBoolean("KEY_SP_IS_PREMIUM", isPremium).apply()
-            advancedModeListener?.setSoundEnabled(isPremium)
+            settingsCallback?.setSoundEnabled(isPremium)
             BillingManager.premiumStateListener?.invoke(isPremium)
         }
         //check full version

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.vision.barcode.Barcode;
 
-import app.util.arrays.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BarcodeData implements Parcelable {
     /**
@@ -71,10 +71,10 @@ public final class BarcodeData implements Parcelable {
             final boolean isFavorite,
             final boolean isSelected
     ) {
-        f.e(barcode, "barcode");
-        f.e(filename, "filename");
-        f.e(label, "label");
-        f.e(description, "description");
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
+        Intrinsics.checkNotNullParameter(filename, "filename");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(description, "description");
 
         this.scanId = scanId;
         this.barcode = barcode;
@@ -137,13 +137,13 @@ public final class BarcodeData implements Parcelable {
         BarcodeData that = (BarcodeData) other;
         return (
                 scanId == that.scanId
-                        && f.a(barcode, that.barcode)
-                        && f.a(filename, that.filename)
+                        && Intrinsics.areEqual(barcode, that.barcode)
+                        && Intrinsics.areEqual(filename, that.filename)
                         && scanTime == that.scanTime
-                        && f.a(scanLocation, that.scanLocation)
-                        && f.a(label, that.label)
-                        && f.a(description, that.description)
-                        && f.a(barcodeSource, that.barcodeSource)
+                        && Intrinsics.areEqual(scanLocation, that.scanLocation)
+                        && Intrinsics.areEqual(label, that.label)
+                        && Intrinsics.areEqual(description, that.description)
+                        && Intrinsics.areEqual(barcodeSource, that.barcodeSource)
                         && isFavorite == that.isFavorite
                         && isSelected == that.isSelected
         );
@@ -195,7 +195,7 @@ public final class BarcodeData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order here must match the read order in createFromParcel exactly. Adding,
         // removing or reordering a field in only one of the two misreads every later value.
         parcel.writeLong(scanId);
@@ -221,7 +221,7 @@ public final class BarcodeData implements Parcelable {
     public static final class BarcodeDataCreator implements Parcelable.Creator<BarcodeData> {
         @Override
         public BarcodeData createFromParcel(Parcel in) {
-            f.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new BarcodeData(
                     in.readLong(),
                     (Barcode) in.readParcelable(BarcodeData.class.getClassLoader()),

@@ -8,14 +8,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.garvezo.qr.code.scanner.R;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 /**
  * Screen with a toolbar whose home item closes it.
  */
-public final class AboutActivity extends j_2 {
+public final class AboutActivity extends AppCompatActivity {
     // Views already looked up, keyed by their id.
     public HashMap viewCache;
 
@@ -33,16 +34,16 @@ public final class AboutActivity extends j_2 {
             toolbar = this.findViewById(R.id.toolbar);
             this.viewCache.put(R.id.toolbar, toolbar);
         }
-        r().x((Toolbar) toolbar);
-        // s() is null-checked on each call, so a missing action bar skips the setup instead of
-        // crashing.
-        h.b.c.a supportActionBar = s();
+        getDelegate().setSupportActionBar((Toolbar) toolbar);
+        // getSupportActionBar() is null-checked on each call, so a missing action bar skips the
+        // setup instead of crashing.
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        h.b.c.a supportActionBar2 = s();
+        ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.n(true);
+            supportActionBar2.setDisplayShowHomeEnabled(true);
         }
 
     }

@@ -45,7 +45,7 @@ class SelectionActivity : Activity() {
                         view.doHaptic()
                     }
 
-                    val barcodeRepository = BarcodeRepository.instance
+                    val barcodeRepository = BarcodeRepository
                     // When the repository is not ready nothing is inserted, yet the activity still
                     // finishes below.
                     if (BarcodeRepository.ready) {

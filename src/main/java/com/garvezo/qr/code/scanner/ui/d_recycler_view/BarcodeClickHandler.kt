@@ -20,7 +20,7 @@ internal class BarcodeClickHandler(
         if (activity.isVibrateEnabled()) {
             layout.doHaptic()
         }
-        activity.showBarcodeDetailFragment(barcodeData)
+        showBarcodeDetailFragment(activity, barcodeData)
     }
 
     override fun invoke() {

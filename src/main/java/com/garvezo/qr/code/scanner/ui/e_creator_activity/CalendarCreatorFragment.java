@@ -245,7 +245,7 @@ public final class CalendarCreatorFragment extends Fragment {
                                 }
                                 // END:VEVENT always closes the string, after any optional lines.
                                 result = builder.append("\nEND:VEVENT").toString();
-                                BarcodeHelper.showCreatorDialog(CalendarCreatorFragment.this, result, R.id.action_calendarCreatorFragment_to_resultCreatorFragment, (Bundle) null);
+                                BarcodeHelper.showCreatorDialog(CalendarCreatorFragment.this, result, R.id.action_calendarCreatorFragment_to_resultCreatorFragment, null);
                                 AdManager adManager = AdManager.INSTANCE;
                                 Context context = CalendarCreatorFragment.this.requireContext();
                                 // Reached only on a successful build. The three toast branches

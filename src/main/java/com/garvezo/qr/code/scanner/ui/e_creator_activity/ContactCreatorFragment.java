@@ -196,7 +196,7 @@ public final class ContactCreatorFragment extends Fragment {
                     // ";;" ends the record. For example, a first name F alone gives
                     // "MECARD:N:F;;".
                     String contact = builder.append(";;").toString();
-                    BarcodeHelper.showCreatorDialog(ContactCreatorFragment.this, contact, R.id.action_contactCreatorFragment_to_resultCreatorFragment, (Bundle) null);
+                    BarcodeHelper.showCreatorDialog(ContactCreatorFragment.this, contact, R.id.action_contactCreatorFragment_to_resultCreatorFragment, null);
                     AdManager adManager = AdManager.INSTANCE;
                     Context context = ContactCreatorFragment.this.requireContext();
                     // Reached only after a successful build.

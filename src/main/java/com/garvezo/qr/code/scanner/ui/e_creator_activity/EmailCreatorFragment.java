@@ -121,7 +121,7 @@ public final class EmailCreatorFragment extends Fragment {
                         if (isEmpty2) {
                             // subject is reused to hold the finished string.
                             subject = "MAILTO:" + email;
-                            BarcodeHelper.showCreatorDialog(EmailCreatorFragment.this, subject, R.id.action_emailCreatorFragment_to_resultCreatorFragment, (Bundle) null);
+                            BarcodeHelper.showCreatorDialog(EmailCreatorFragment.this, subject, R.id.action_emailCreatorFragment_to_resultCreatorFragment, null);
                             AdManager adManager = AdManager.INSTANCE;
                             Context context = EmailCreatorFragment.this.requireContext();
                             adManager.recordActionAndMaybeShow(context, 2);
@@ -134,7 +134,7 @@ public final class EmailCreatorFragment extends Fragment {
                     // always written, even if empty. For example, address E with subject S gives
                     // "MATMSG:TO:E;SUB:S;BODY:;;".
                     subject = ("MATMSG:TO:" + email + ";SUB:" + subject + ";BODY:") + message + ";;";
-                    BarcodeHelper.showCreatorDialog(EmailCreatorFragment.this, subject, R.id.action_emailCreatorFragment_to_resultCreatorFragment, (Bundle) null);
+                    BarcodeHelper.showCreatorDialog(EmailCreatorFragment.this, subject, R.id.action_emailCreatorFragment_to_resultCreatorFragment, null);
                     AdManager adManager = AdManager.INSTANCE;
                     Context context = EmailCreatorFragment.this.requireContext();
                     adManager.recordActionAndMaybeShow(context, 2);

@@ -213,7 +213,7 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         vpMain.setCurrentItem(this.selectedPage);
 
         // Installs a settings callback whose methods all do nothing.
-        AdFunctionKt.advancedModeListener = new NoOpAdListener();
+        AdFunctionKt.settingsCallback = new NoOpAdListener();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.garvezo.qr.code.scanner.R
 import com.garvezo.qr.code.scanner.adutils.isAndroidQOrLater
 import com.garvezo.qr.code.scanner.adutils.shareQrCode
 import com.garvezo.qr.code.scanner.adutils.showSaveDialog
-import com.garvezo.qr.code.scanner.adutils.showToastDefault
+import com.garvezo.qr.code.scanner.adutils.showToast
 import info.hoang8f.widget.FButton
 import java.io.FileInputStream
 
@@ -60,26 +60,26 @@ class ResultCreatorFragment : Fragment() {
             requireView().findViewById<ImageView>(R.id.ivBarcode).setImageBitmap(bitmap)
 
             requireView().findViewById<FButton>(R.id.btShare).setOnClickListener {
-                requireContext().shareQrCode(null, bitmap)
+                shareQrCode(requireContext(), null, bitmap)
             }
 
             requireView().findViewById<FButton>(R.id.btSave).setOnClickListener {
                 // From Q on, saving goes straight to the dialog. Older versions need
                 // WRITE_EXTERNAL_STORAGE first.
                 if (isAndroidQOrLater()) {
-                    requireContext().showSaveDialog(bitmap)
+                    showSaveDialog(requireContext(), bitmap)
                 } else {
                     val activity = requireActivity()
                     val resultCallback: (Boolean) -> Unit = { result ->
-                        if (result) requireContext().showSaveDialog(bitmap)
+                        if (result) showSaveDialog(requireContext(), bitmap)
                         else {
-                            requireContext().showToastDefault(
+                            showToast(requireContext(),
                                 "Please allow write permission to continue"
                             )
                         }
                     }
                     // The callback is only kept while the permission request is pending
-                    ResultCallbackHolder.callback = null
+                    ResultCallbackHolder.resultCallback = null
                     if (ContextCompat.checkSelfPermission(
                             activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -87,7 +87,7 @@ class ResultCreatorFragment : Fragment() {
                     ) {
                         resultCallback(true)
                     } else {
-                        ResultCallbackHolder.callback = resultCallback
+                        ResultCallbackHolder.resultCallback = resultCallback
                         // The host must be an AppCompatActivity. This runs inside the click
                         // listener, outside the try below, so a failed cast is not caught there.
                         ActivityCompat.requestPermissions(

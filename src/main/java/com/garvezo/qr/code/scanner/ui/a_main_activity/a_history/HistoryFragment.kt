@@ -60,8 +60,8 @@ class HistoryFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_history, container, false)
 
-    override fun e0() {
-        super.e0()
+    override fun onResume() {
+        super.onResume()
         // Assigned to the shared BarcodeRepository.listener, so the delete handler's onChanged
         // call reaches this refresh: adapter redraw, counts, then k0 with index 0 on the list.
         BarcodeRepository.listener =
@@ -70,7 +70,7 @@ class HistoryFragment : Fragment() {
                     rvAdapter.notifyDataSetChanged()
                     updateInformation()
                     view?.findViewById<RecyclerView>(R.id.rvBarcodeDataList)?.apply {
-                        k0(DEFAULT_INDEX)
+                        scrollToPosition(DEFAULT_INDEX)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class HistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // When h() returns null, none of the views below are configured; otherwise h()'s result
         // serves as the context for the adapter and the delete button.
-        h()?.run {
+        activity?.run {
             // The adapter is given BarcodeRepository.items, and its trailing callback re-runs
             // updateInformation so the summary follows check changes.
             rvAdapter = BarcodeDataAdapter(
@@ -96,15 +96,15 @@ class HistoryFragment : Fragment() {
             view.findViewById<RecyclerView>(R.id.rvBarcodeDataList).apply {
                 val linearLayoutManager =
                     LinearLayoutManager(context, androidx.recyclerview.widget.RecyclerView.VERTICAL, false).apply {
-                        D1(true)
-                        E1(true)
+                        reverseLayout = true
+                        stackFromEnd = true
                     }
                 layoutManager = linearLayoutManager
                 adapter = rvAdapter
             }
 
             view.findViewById<SearchView>(R.id.svSearchView).apply {
-                makeGone()
+                makeGone(this)
                 this.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                     override fun onQueryTextSubmit(query: String): Boolean {
                         return false
@@ -133,7 +133,7 @@ class HistoryFragment : Fragment() {
                                 label = "Select All"
                                 callback = {
                                     if (context.isVibrateEnabled()) v.doHaptic()
-                                    rvAdapter.barcodeDataList.setAllChecks(CheckType.CHECK_ALL, rvAdapter)
+                                    setAllChecks(rvAdapter.barcodeDataList, CheckType.CHECK_ALL, rvAdapter)
                                     updateInformation()
                                 }
                             }
@@ -141,7 +141,7 @@ class HistoryFragment : Fragment() {
                                 label = "Select None"
                                 callback = {
                                     if (context.isVibrateEnabled()) v.doHaptic()
-                                    rvAdapter.barcodeDataList.setAllChecks(CheckType.UNCHECK_ALL, rvAdapter)
+                                    setAllChecks(rvAdapter.barcodeDataList, CheckType.UNCHECK_ALL, rvAdapter)
                                     updateInformation()
                                 }
                             }
@@ -149,7 +149,7 @@ class HistoryFragment : Fragment() {
                                 label = "Inverse Selection"
                                 callback = {
                                     if (context.isVibrateEnabled()) v.doHaptic()
-                                    rvAdapter.barcodeDataList.setAllChecks(CheckType.INVERSE, rvAdapter)
+                                    setAllChecks(rvAdapter.barcodeDataList, CheckType.INVERSE, rvAdapter)
                                     updateInformation()
                                 }
                             }
@@ -160,7 +160,7 @@ class HistoryFragment : Fragment() {
             }
 
             view.findViewById<FButton>(R.id.btFilter).apply {
-                this.makeGone()
+                makeGone(this)
                 this.setButtonColor(
                     ContextCompat.getColor(
                         context,
@@ -173,7 +173,7 @@ class HistoryFragment : Fragment() {
             }
 
             view.findViewById<FButton>(R.id.btSort).apply {
-                makeGone()
+                makeGone(this)
                 this.setButtonColor(
                     ContextCompat.getColor(
                         context,
@@ -192,11 +192,11 @@ class HistoryFragment : Fragment() {
                     // filter builds a new list at click time, so the dialog deletes exactly these
                     // items even if checks change while it is open.
                     val selection = BarcodeRepository.items
-                        .filter { it.isChecked }
+                        .filter { it.isSelected }
                     val itemCount = selection.size
                     // With nothing checked a toast is shown and no dialog opens.
                     if (itemCount == 0) {
-                        context.showShortToast("No items selected")
+                        showShortToast(context, "No items selected")
                     } else {
                         // Keeps the message grammatical: 1 gives "Delete 1 item", 3 gives "Delete
                         // 3 items".
@@ -211,7 +211,7 @@ class HistoryFragment : Fragment() {
                                 val objects = selection.toTypedArray()
                                 BarcodeRepository.items.removeAll(objects)
                                 // Delete the rows from the database in the background
-                                BarcodeRepository.database?.barcodeDataDao()?.let {
+                                BarcodeRepository.database?.barcodeDao?.let {
                                     // The same array is handed to the task so the rows removed
                                     // match the items removed above.
                                     DeleteBarcodesTask(it).execute(*objects)

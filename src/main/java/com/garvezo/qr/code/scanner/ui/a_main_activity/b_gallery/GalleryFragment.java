@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.ads.manager.AdManager;
@@ -25,8 +25,7 @@ import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 import com.garvezo.qr.code.scanner.model.data.BarcodeData;
 import com.garvezo.qr.code.scanner.model.data.BarcodeSource;
 
-import h.b.c.i_2;
-import h.m.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import info.hoang8f.widget.FButton;
 
@@ -55,7 +54,7 @@ public final class GalleryFragment extends Fragment {
             // 99 is the request code sent from the button at 313, and -1 is Activity.RESULT_OK. A
             // cancelled pick or missing data does nothing.
             if (requestCode == 99 && resultCode == -1 && data != null) {
-                Activity it = h();
+                Activity it = getActivity();
                 if (it != null) {
                     // Only FileNotFoundException turns into a toast; other failures reach the
                     // outer catch.
@@ -69,7 +68,7 @@ public final class GalleryFragment extends Fragment {
                     } catch (FileNotFoundException e) {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(
-                                this.l(),
+                                this.getContext(),
                                 "Failure delivering result. Can't read from source.",
                                 0
                         ).show();
@@ -92,7 +91,7 @@ public final class GalleryFragment extends Fragment {
     public void onDestroyView() {
         // Clearing the cache keeps views of the destroyed hierarchy from being reused when the
         // view is created again.
-        G = true;
+        super.onDestroyView();
         HashMap map = this.viewCache;
         if (map != null) {
             map.clear();
@@ -106,7 +105,7 @@ public final class GalleryFragment extends Fragment {
         }
         View button = (View) this.viewCache.get(R.id.btOpenImage);
         if (button == null) {
-            View root = this.I;
+            View root = this.getView();
             if (root == null) {
                 button = null;
             } else {
@@ -138,7 +137,7 @@ public final class GalleryFragment extends Fragment {
     }
 
     /**
-     * Only e does any work; the other callbacks are left empty.
+     * Only onBarcodesDetected does any work; the other callbacks are left empty.
      */
     public final class ScanCallback implements p.a.a.a {
         @Override
@@ -158,8 +157,8 @@ public final class GalleryFragment extends Fragment {
          * Gives the beep and vibration feedback first, then handles the barcodes found. An empty
          * array shows a "Not found" alert.
          */
-        public void e(SparseArray<Barcode> sparseArray) {
-            Activity activity = GalleryFragment.this.h();
+        public void onBarcodesDetected(SparseArray<Barcode> sparseArray) {
+            Activity activity = GalleryFragment.this.getActivity();
             if (activity != null) {
                 if (AdFunctionKt.isBeepSoundEnabled(activity)) {
                     // 150 is the tone length in milliseconds.
@@ -174,7 +173,7 @@ public final class GalleryFragment extends Fragment {
                 }
 
                 if (sparseArray.size() > 0) {
-                    m_2 hostActivity = GalleryFragment.this.h();
+                    FragmentActivity hostActivity = GalleryFragment.this.getActivity();
                     if (hostActivity != null) {
                         AdManager.INSTANCE.recordActionAndMaybeShow(hostActivity, 2);
                         // Clearing first keeps the previous image's results from mixing in.
@@ -184,7 +183,7 @@ public final class GalleryFragment extends Fragment {
 
                         for (int index = 0; index < size; ++index) {
                             Barcode barcode = sparseArray.valueAt(index);
-                            if (AdFunctionKt.getSharedPrefs(hostActivity).getBoolean("KEY_SP_SAVE_LOCATION_NEW", false)) {
+                            if (AdFunctionKt.getMainPreferences(hostActivity).getBoolean("KEY_SP_SAVE_LOCATION_NEW", false)) {
                                 boolean beepEnabled = BeepPlayer.beepEnabled;
                             }
                             BarcodeSource source = BarcodeSource.BITMAP;
@@ -228,13 +227,12 @@ public final class GalleryFragment extends Fragment {
                     }
                 } else {
                     // Reached when the image held no barcodes.
-                    i_2.a builder = new i_2.a(activity);
-                    AlertController.b params = builder.a;
-                    params.d = "Not found";
-                    params.f = "No barcodes found in image.";
-                    params.g = "OK";
-                    params.h = null;
-                    builder.f();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    AlertDialog.Builder params = builder;
+                    params.setTitle("Not found");
+                    params.setMessage("No barcodes found in image.");
+                    params.setPositiveButton("OK", null);
+                    builder.show();
                 }
 
             }

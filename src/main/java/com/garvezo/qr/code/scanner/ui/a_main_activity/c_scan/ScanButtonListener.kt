@@ -47,10 +47,10 @@ internal class ScanButtonListener(private val action: ButtonAction, private val 
 
                 // The list is cleared right after the hand-off. If the activity is gone, the items
                 // are discarded without being shown.
-                activity.activity?.showScannedBarcodesSelectionActivity(activity.scannedItems)
+                activity.activity?.let { showScannedBarcodesSelectionActivity(it, activity.scannedItems) }
 
                 activity.scannedItems.clear()
-                activity.requireView().findViewById<LinearLayout>(R.id.llScannedInfo).makeGone()
+                makeGone(activity.requireView().findViewById<LinearLayout>(R.id.llScannedInfo))
 
             }
 
@@ -61,7 +61,7 @@ internal class ScanButtonListener(private val action: ButtonAction, private val 
                     if (isVibrateEnabled()) v.doHaptic()
                 }
 
-                activity.activity?.requestCameraPermission(activity)
+                activity.activity?.let { requestCameraPermission(it, activity) }
 
             }
         }

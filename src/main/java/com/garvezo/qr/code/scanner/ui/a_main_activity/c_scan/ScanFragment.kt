@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import com.garvezo.qr.code.scanner.adutils.isCameraPermissionGranted
 import com.garvezo.qr.code.scanner.adutils.makeGone
 import com.garvezo.qr.code.scanner.adutils.makeVisible
 import com.garvezo.qr.code.scanner.adutils.requestCameraPermission
-import com.garvezo.qr.code.scanner.adutils.showToastDefault
+import com.garvezo.qr.code.scanner.adutils.showToast
 import com.garvezo.qr.code.scanner.model.data.BarcodeData
 import app.barcode.ScanStatus
 import app.scan.result.CameraReadyPoller
@@ -41,16 +42,28 @@ class ScanFragment : Fragment() {
 
     lateinit var barcodeCapture: BarcodeCapture
 
+    @JvmField
     var isAdvancedMode = false
 
+    @JvmField
     var isMultipleScan = false
+    @JvmField
     var hasFlashSetting : Boolean = false
     var flashOn : Boolean = false
 
     /**
      * Results collected so far. They are handed off and then emptied when Done is pressed.
      */
+    @JvmField
     val scannedItems: MutableList<BarcodeData> = mutableListOf()
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** Takes no camera result for a second, so the code just handled is not handled again. */
+    fun onNewScan() {
+        ScanStatus.isScanEnabled = false
+        Handler(Looper.getMainLooper()).postDelayed({ ScanStatus.isScanEnabled = true }, 1000)
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -77,19 +90,19 @@ class ScanFragment : Fragment() {
 
             // On devices without flash hardware, the flash toggle is hidden here.
             if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                findViewById<FButton>(R.id.btFlash).makeGone()
+                makeGone(findViewById<FButton>(R.id.btFlash))
             }
         }
         // Zoom controls and the scanned-info panel start hidden. showZoomControls reveals only the
         // zoom pair.
         val zoomInfo : TextView = requireView().findViewById(R.id.tvZoomInformation)
-        zoomInfo.makeGone()
+        makeGone(zoomInfo)
 
         val sbZoom : SeekBar = requireView().findViewById(R.id.sbZoom)
-        sbZoom.makeGone()
+        makeGone(sbZoom)
 
         val llScannedInfo : LinearLayout = requireView().findViewById(R.id.llScannedInfo)
-        llScannedInfo.makeGone()
+        makeGone(llScannedInfo)
 
         // Delay in ms
         val handler = Handler()
@@ -101,14 +114,14 @@ class ScanFragment : Fragment() {
 
     fun showZoomControls() {
         val zoomInfo : TextView = requireView().findViewById(R.id.tvZoomInformation)
-        zoomInfo.makeVisible()
+        makeVisible(zoomInfo)
 
         val sbZoom : SeekBar = requireView().findViewById(R.id.sbZoom)
         sbZoom.progress = 0
         // The seek bar spans 0 to 10000 and resets to 0 each time the controls are shown.
         sbZoom.max = 10000
         requireView().findViewById<SeekBar>(R.id.sbZoom).setOnSeekBarChangeListener(ZoomSeekBarListener(sbZoom, this))
-        sbZoom.makeVisible()
+        makeVisible(sbZoom)
     }
 
     /**
@@ -157,7 +170,7 @@ class ScanFragment : Fragment() {
             }catch (e : Exception){
                 // Any failure while restarting recreates the host activity and then shows a toast.
                 activity.recreate()
-                activity.showToastDefault("Cannot switch camera")
+                showToast(activity, "Cannot switch camera")
             }
         }
     }
@@ -225,16 +238,16 @@ class ScanFragment : Fragment() {
         // Permission is rechecked on every resume, so a grant made in system settings starts the
         // camera on return.
         requireActivity().run {
-            if (isCameraPermissionGranted()) {
+            if (isCameraPermissionGranted(this)) {
                 switchCamera()
             }else{
-                requestCameraPermission(this@ScanFragment)
+                requestCameraPermission(this, this@ScanFragment)
             }
         }
 
         activity?.run {
-            findViewById<FButton>(R.id.btCameraPermission).visibility = if(isCameraPermissionGranted()) View.GONE else View.VISIBLE
-            findViewById<FButton>(R.id.btFlash).visibility = if(isCameraPermissionGranted()) View.VISIBLE else View.GONE
+            findViewById<FButton>(R.id.btCameraPermission).visibility = if(isCameraPermissionGranted(this)) View.GONE else View.VISIBLE
+            findViewById<FButton>(R.id.btFlash).visibility = if(isCameraPermissionGranted(this)) View.VISIBLE else View.GONE
         }
     }
 

@@ -3,7 +3,7 @@ package com.garvezo.qr.code.scanner.ui.a_main_activity.e_settings
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.garvezo.qr.code.scanner.R
-import com.garvezo.qr.code.scanner.adutils.isPremium
+import com.garvezo.qr.code.scanner.adutils.isPro
 import info.hoang8f.widget.FButton
 
 /**
@@ -22,6 +22,6 @@ internal class AdsButtonVisibilityUpdater(
      */
     fun updateRemoveAdsVisibility() {
         activity.findViewById<FButton>(R.id.btRemoveAds).visibility =
-                if (activity.isPremium()) View.GONE else View.VISIBLE
+                if (isPro(activity)) View.GONE else View.VISIBLE
     }
 }

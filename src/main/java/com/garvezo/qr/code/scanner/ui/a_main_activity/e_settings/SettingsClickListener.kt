@@ -19,7 +19,7 @@ internal class SettingsClickListener(private val action: SettingsClickAction, pr
             SettingsClickAction.REMOVE_ADS -> {
                 val activity = target as FragmentActivity
 
-                activity.showRemoveAdsDialog()
+                showRemoveAdsDialog(activity)
             }
             SettingsClickAction.ABOUT -> {
                 val activity = target as SettingsFragment

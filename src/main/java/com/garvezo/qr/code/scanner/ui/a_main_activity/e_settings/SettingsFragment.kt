@@ -10,16 +10,16 @@ import androidx.fragment.app.Fragment
 import com.garvezo.qr.code.scanner.R
 import com.garvezo.qr.code.scanner.adutils.doHaptic
 import com.garvezo.qr.code.scanner.adutils.getDefaultPreferences
-import com.garvezo.qr.code.scanner.adutils.getEU
+import com.garvezo.qr.code.scanner.adutils.loadAdsConsent
 import com.garvezo.qr.code.scanner.adutils.getMainPreferences
 import com.garvezo.qr.code.scanner.adutils.isBeepSoundEnabled
-import com.garvezo.qr.code.scanner.adutils.isPremium
+import com.garvezo.qr.code.scanner.adutils.isPro
 import com.garvezo.qr.code.scanner.adutils.isVibrateEnabled
 import com.garvezo.qr.code.scanner.adutils.makeGone
 import com.garvezo.qr.code.scanner.adutils.makeVisible
 import com.garvezo.qr.code.scanner.adutils.setAdvancedMode
 import com.garvezo.qr.code.scanner.adutils.showRemoveAdsDialog
-import com.garvezo.qr.code.scanner.adutils.advancedModeListener
+import com.garvezo.qr.code.scanner.adutils.settingsCallback
 import com.suke.widget.SwitchButton
 import app.ads.manager.AdManager
 import app.settings.dialog.ConfirmAdvancedModeListener
@@ -42,32 +42,32 @@ class SettingsFragment : Fragment() {
             // Switches are seeded from stored values before any listener is attached at the end of
             // onViewCreated. This keeps seeding from causing haptics, preference writes or ad
             // counting.
-            findViewById<SwitchButton>(R.id.sbMultipleScan).isChecked = getMainPreferences().getBoolean("KEY_SP_MULTIPLE_SCAN",false)
+            findViewById<SwitchButton>(R.id.sbMultipleScan).isChecked = getMainPreferences(this).getBoolean("KEY_SP_MULTIPLE_SCAN",false)
 
-            findViewById<SwitchButton>(R.id.sbBeepSound).isChecked = isBeepSoundEnabled()
+            findViewById<SwitchButton>(R.id.sbBeepSound).isChecked = isBeepSoundEnabled(this)
 
             findViewById<SwitchButton>(R.id.sbVibrate).isChecked = isVibrateEnabled()
 
-            findViewById<SwitchButton>(R.id.sbAdvancedMode).isChecked = getMainPreferences().getBoolean("KEY_SP_ADVANCED_MODE",false)
+            findViewById<SwitchButton>(R.id.sbAdvancedMode).isChecked = getMainPreferences(this).getBoolean("KEY_SP_ADVANCED_MODE",false)
 
             findViewById<LinearLayout>(R.id.ll_ads_preferences).setOnClickListener {
                 // Only the "ADS_FREE" status acts. Every other status is ignored.
-                getEU(requireActivity()) {
+                loadAdsConsent(requireActivity()) {
 
                     val consentStatus = it
 
                     when (consentStatus) {
-                        "ADS_FREE" -> requireActivity().showRemoveAdsDialog()
+                        "ADS_FREE" -> showRemoveAdsDialog(requireActivity())
                     }
                 }
             }
 
             // The ads-preferences row shows only when IS_EEA_SP is true and the user is not
             // premium. A missing flag reads as false.
-            if(getDefaultPreferences().getBoolean("IS_EEA_SP",false) && !isPremium()){
-                findViewById<LinearLayout>(R.id.ll_ads_preferences).makeVisible()
+            if(getDefaultPreferences(this).getBoolean("IS_EEA_SP",false) && !isPro(this)){
+                makeVisible(findViewById<LinearLayout>(R.id.ll_ads_preferences))
             }else{
-                findViewById<LinearLayout>(R.id.ll_ads_preferences).makeGone()
+                makeGone(findViewById<LinearLayout>(R.id.ll_ads_preferences))
             }
 
             AdsButtonVisibilityUpdater(this).run {
@@ -99,6 +99,8 @@ class SettingsFragment : Fragment() {
         requireView().findViewById<SwitchButton>(R.id.sbAdvancedMode).setOnCheckedChangeListener(switchListener)
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -115,18 +117,18 @@ class SettingsFragment : Fragment() {
 
                 when {
                     view === findViewById<SwitchButton>(R.id.sbMultipleScan) -> {
-                        getMainPreferences().edit().putBoolean("KEY_SP_MULTIPLE_SCAN", isChecked).apply()
-                        advancedModeListener?.setAdvancedMode(isChecked)
+                        getMainPreferences(this).edit().putBoolean("KEY_SP_MULTIPLE_SCAN", isChecked).apply()
+                        settingsCallback?.setAdvancedMode(isChecked)
                     }
 
                     view === findViewById<SwitchButton>(R.id.sbBeepSound) -> {
-                        getMainPreferences().edit().putBoolean("KEY_SP_BEEP_SOUND", isChecked).apply()
-                        advancedModeListener?.setMultipleScan(isChecked)
+                        getMainPreferences(this).edit().putBoolean("KEY_SP_BEEP_SOUND", isChecked).apply()
+                        settingsCallback?.setMultipleScan(isChecked)
                     }
 
                     view === findViewById<SwitchButton>(R.id.sbVibrate) -> {
-                        getMainPreferences().edit().putBoolean("KEY_SP_VIBRATE", isChecked).apply()
-                        advancedModeListener?.setVibrationEnabled(isChecked)
+                        getMainPreferences(this).edit().putBoolean("KEY_SP_VIBRATE", isChecked).apply()
+                        settingsCallback?.setVibrationEnabled(isChecked)
                     }
 
                     view === findViewById<SwitchButton>(R.id.sbAdvancedMode) -> {
@@ -161,7 +163,7 @@ class SettingsFragment : Fragment() {
                                 show()
                             }
                         } else {
-                            setAdvancedMode(false)
+                            setAdvancedMode(this, false)
                         }
                     }
                 }

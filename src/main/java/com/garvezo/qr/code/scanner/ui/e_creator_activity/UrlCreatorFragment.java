@@ -1,0 +1,102 @@
+package com.garvezo.qr.code.scanner.ui.e_creator_activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.ads.manager.AdManager;
+import app.barcode.BarcodeHelper;
+
+import com.garvezo.qr.code.scanner.R;
+import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
+
+import info.hoang8f.widget.FButton;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Screen that passes a typed URL to the creator dialog.
+ */
+public final class UrlCreatorFragment extends androidx.fragment.app.Fragment {
+    public HashMap viewCache;
+
+    public UrlCreatorFragment() {
+        // Required empty public constructor
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle pf) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.activity_creator_url, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle pf) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ((FButton) findCachedView(R.id.btGenerate)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditText etUrl = (EditText) findCachedView(R.id.etUrl);
+                Intrinsics.checkNotNullExpressionValue(etUrl, "etUrl");
+                Editable text = etUrl.getText();
+                // An empty field falls through to the toast. Length is not trimmed, so a field of
+                // spaces passes.
+                if (text != null && text.length() != 0) {
+                    UrlCreatorFragment urlCreatorFragment = UrlCreatorFragment.this;
+                    EditText etUrl2 = (EditText) findCachedView(R.id.etUrl);
+                    Intrinsics.checkNotNullExpressionValue(etUrl2, "etUrl");
+                    String text2 = etUrl2.getText().toString();
+                    // The text goes out as typed; nothing is added, stripped or validated here.
+                    BarcodeHelper.showCreatorDialog(urlCreatorFragment, text2, R.id.action_urlCreatorFragment_to_resultCreatorFragment, null);
+                    AdManager adManager = AdManager.INSTANCE;
+                    Context requireContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    // Recorded only when the dialog was requested.
+                    adManager.recordActionAndMaybeShow(requireContext, 2);
+                    return;
+                }
+                Context requireContext2 = requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                String string = getString(R.string.toast_cannot_generate);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_cannot_generate)");
+                AdFunctionKt.showShortToast(requireContext2, string);
+            }
+        });
+    }
+
+    /**
+     * Caches views by id for the current hierarchy and returns null when there is no view. Null
+     * lookups read as misses and are retried.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this.viewCache.put(i, findViewById);
+        return findViewById;
+    }
+}

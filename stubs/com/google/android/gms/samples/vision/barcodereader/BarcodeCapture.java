@@ -1,0 +1,86 @@
+// Stand-in for the camera barcode reader library's BarcodeCapture fragment: shows a preview placeholder and opens the device camera; codes reach the app only through j0.onScanned.
+package com.google.android.gms.samples.vision.barcodereader;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.garvezo.qr.code.scanner.R;
+import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSource;
+import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSourcePreview;
+
+import barcode.reader.callback.Callback;
+
+/**
+ * The host sets its options in the public fields, then calls I0 (first start) or H0 (restart).
+ * Whoever plays the camera hands each read code to {@code j0.onScanned}.
+ */
+public class BarcodeCapture extends Fragment {
+
+    /** The host's result callback. */
+    public Callback j0;
+    /** Host options, kept as set (the app sets them before each start). */
+    public boolean Y;
+    public boolean a0;
+    public boolean q0;
+    public boolean p0;
+    public int g0;
+    /** Flash on. */
+    public boolean d0;
+    /** The camera source: null until started and again after release. */
+    public CameraSource k0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        CameraSourcePreview preview = new CameraSourcePreview(inflater.getContext());
+        preview.setId(R.id.preview);
+        preview.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return preview;
+    }
+
+    /** Opens the camera with the current flash state; on failure k0 stays null and j0 hears why. */
+    public void I0(boolean autoFocus) {
+        releaseCamera();
+        try {
+            k0 = CameraSource.open(d0);
+        } catch (RuntimeException e) {
+            k0 = null;
+            if (j0 != null) {
+                j0.onScanError("Cannot open camera: " + e.getMessage());
+            }
+        }
+    }
+
+    /** Restarts with the current settings: applies the flash state again (opens the camera if it is not open). */
+    public void H0(boolean autoFocus) {
+        if (k0 == null || k0.c == null) {
+            I0(autoFocus);
+            return;
+        }
+        k0.setFlash(d0);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        releaseCamera();
+    }
+
+    @Override
+    public void onDestroyView() {
+        releaseCamera();
+        super.onDestroyView();
+    }
+
+    private void releaseCamera() {
+        CameraSource source = k0;
+        k0 = null;
+        if (source != null) {
+            source.release();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the second ad network's banner controller: keeps the ad's settings and fetches nothing.
+package com.mopub.mobileads;
+
+import android.graphics.Point;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * r holds the local extras, w the size of the next load. loadAd() has no server to ask: the banner
+ * shows its placeholder and is told loaded.
+ */
+public class AdViewController {
+    private final MoPubView view;
+    private String adUnitId;
+    private String keywords;
+    private String userDataKeywords;
+
+    public Map<String, Object> r = new TreeMap<>();
+    public Point w;
+    public final Handler o = new Handler(Looper.getMainLooper());
+
+    AdViewController(MoPubView view) {
+        this.view = view;
+    }
+
+    public MoPubAd getMoPubAd() {
+        return view;
+    }
+
+    public int getAdWidth() {
+        return w == null ? 0 : w.x;
+    }
+
+    public int getAdHeight() {
+        return w == null ? 0 : w.y;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getKeywords() {
+        return keywords;
+    }
+
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
+    }
+
+    public String getUserDataKeywords() {
+        return userDataKeywords;
+    }
+
+    public void setUserDataKeywords(String userDataKeywords) {
+        this.userDataKeywords = userDataKeywords;
+    }
+
+    /** The stand-in gathers no location. */
+    public Location getLocation() {
+        return null;
+    }
+
+    public void loadAd() {
+        view.showPlaceholder(w);
+        o.post(view::reportLoaded);
+    }
+
+    /** Tries the next ad source after a failure: there is none, so the banner is told it failed. */
+    public boolean loadFailUrl(MoPubErrorCode errorCode) {
+        o.post(() -> view.reportFailed(errorCode));
+        return false;
+    }
+
+    /** Turns automatic refresh on or off: the stand-in never refreshes. */
+    public void h(boolean enabled) {
+    }
+
+    /** Resumes automatic refresh: the stand-in never refreshes. */
+    public void f() {
+    }
+}

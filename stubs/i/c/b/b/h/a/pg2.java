@@ -1,0 +1,24 @@
+// Stand-in for an internal of the mobile ads SDK: the ads service; it initializes locally.
+package i.c.b.b.h.a;
+
+import com.google.android.gms.ads.RequestConfiguration;
+
+public final class pg2 {
+    RequestConfiguration configuration;
+
+    public void n1(RequestConfiguration configuration) {
+        this.configuration = configuration;
+    }
+
+    /** Takes the ad network adapter creator; the stand-in has no adapters. */
+    public void J2(oa adapterCreator) {
+    }
+
+    public void initialize() {
+    }
+
+    /** Runs the wrapped completion task on the main thread; the app id is not used. */
+    public void C6(String appId, i.c.b.b.e wrappedTask) {
+        ek.b.post((Runnable) wrappedTask.a);
+    }
+}
