@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,13 +34,15 @@ public class BarcodeCapture extends Fragment {
     /** The camera source: null until started and again after release. */
     public CameraSource k0;
 
+    /** The preview sits in a frame: the host's layout gives the fragment's own view its id. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(inflater.getContext());
         CameraSourcePreview preview = new CameraSourcePreview(inflater.getContext());
         preview.setId(R.id.preview);
-        preview.setLayoutParams(new ViewGroup.LayoutParams(
+        frame.addView(preview, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return preview;
+        return frame;
     }
 
     /** Opens the camera with the current flash state; on failure k0 stays null and j0 hears why. */
