@@ -51,27 +51,30 @@ class HistoryTest : AppTest() {
     }
 
     @Test
-    fun listsSavedCodesAndDeletesTheCheckedOnes() {
+    fun listsSavedAndNewCodesAndDeletesTheCheckedOnes() {
         openHistory("alpha", "beta", "gamma")
         assertEquals("3 items, 0 selected", information())
+        BarcodeRepository.ScanResultHelper.handleScanResult(codeData("delta"))
+        idle()
+        assertEquals("4 items, 0 selected", information())
         click(R.id.btDelete, historyPage())
         assertEquals("No items selected", ShadowToast.getTextOfLatestToast())
 
         row("alpha").findViewById<CheckBox>(R.id.cbSelect).performClick()
         row("gamma").findViewById<CheckBox>(R.id.cbSelect).performClick()
-        assertEquals("3 items, 2 selected", information())
+        assertEquals("4 items, 2 selected", information())
         click(R.id.btDelete, historyPage())
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Delete 2 items", dialog.findViewById<TextView>(android.R.id.message)!!.text)
         confirm()
         waitForDatabase()
-        assertEquals(listOf("beta"), BarcodeRepository.items.map { it.barcode.rawValue })
-        assertEquals(listOf("beta"), storedCodes().map { it.barcode.rawValue })
+        assertEquals(listOf("beta", "delta"), BarcodeRepository.items.map { it.barcode.rawValue })
+        assertEquals(setOf("beta", "delta"), storedCodes().map { it.barcode.rawValue }.toSet())
 
         click(R.id.btSelect, historyPage())
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
-        assertEquals("1 items, 1 selected", information())
+        assertEquals("2 items, 2 selected", information())
         click(R.id.btDelete, historyPage())
         confirm()
         waitForDatabase()

@@ -2,6 +2,8 @@ package com.garvezo.qr.code.scanner.ui.a_main_activity
 
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.manager.BillingManager
@@ -23,8 +25,8 @@ class MainActivity : AppCompatActivity() {
 
         val banner = AdBanner(this, BANNER_UNIT_ID, BANNER_UNIT_ID_MOPUB, true, true, 50, 90, 0)
         findViewById<RelativeLayout>(R.id.ad_view).run {
-            addView(banner.adView)
-            addView(banner.mopubView)
+            addView(banner.adView, MATCH_PARENT, WRAP_CONTENT)
+            addView(banner.mopubView, MATCH_PARENT, WRAP_CONTENT)
         }
 
         // Any purchase update is checked again against what the store reports.
