@@ -59,9 +59,10 @@ abstract class AppTest {
         setPersonalizedAds(context, "NON_PERSONALIZED")
     }
 
+    /** Starts the app and lets it load its history. */
     fun launch(): MainActivity {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        waitForDatabase()
         return activity
     }
 

@@ -28,7 +28,6 @@ class HistoryTest : AppTest() {
         waitForDatabase()
         database.close()
         launch()
-        waitForDatabase()
         screen().requireView().findViewById<ViewPager>(R.id.vpMain).currentItem = 0
         idle()
         return historyPage()
