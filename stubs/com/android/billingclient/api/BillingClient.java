@@ -7,7 +7,7 @@ import android.content.Context;
 public abstract class BillingClient {
 
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public abstract boolean isReady();
@@ -21,11 +21,9 @@ public abstract class BillingClient {
     public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
 
     public static final class Builder {
-        private final Context context;
         private PurchasesUpdatedListener listener;
 
-        private Builder(Context context) {
-            this.context = context;
+        private Builder() {
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
@@ -34,7 +32,7 @@ public abstract class BillingClient {
         }
 
         public BillingClientImpl build() {
-            return new BillingClientImpl(context, listener);
+            return new BillingClientImpl(listener);
         }
     }
 

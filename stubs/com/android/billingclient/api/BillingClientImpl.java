@@ -2,7 +2,6 @@
 package com.android.billingclient.api;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.ArrayList;
@@ -22,13 +21,11 @@ public class BillingClientImpl extends BillingClient {
     /** Whether acknowledging purchases is supported: it is. */
     public boolean l = true;
 
-    private final Context context;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean ready;
 
-    BillingClientImpl(Context context, PurchasesUpdatedListener purchasesUpdatedListener) {
-        this.context = context;
+    BillingClientImpl(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
