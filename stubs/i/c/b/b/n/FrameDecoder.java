@@ -32,11 +32,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class FrameDecoder {
 
@@ -58,6 +61,13 @@ public final class FrameDecoder {
         FORMAT_CODES.put(BarcodeFormat.PDF_417, Barcode.PDF417);
         FORMAT_CODES.put(BarcodeFormat.AZTEC, Barcode.AZTEC);
     }
+
+    /**
+     * The AAMVA card header: "@", the separators, "ANSI ", the issuer, version and entry-count
+     * digits, then the subfile designators (type, offset, length), the first one DL or ID.
+     */
+    private static final Pattern AAMVA_HEADER =
+            Pattern.compile("^@[\\n\\u001e\\r]*ANSI \\d{10,12}(DL|ID)\\d{8}(?:[A-Z]{2}\\d{8})*");
 
     private FrameDecoder() {
     }
@@ -118,7 +128,12 @@ public final class FrameDecoder {
         barcode.isRecognized = true;
 
         ParsedResult parsed = ResultParser.parseResult(result);
-        if (parsed instanceof URIParsedResult) {
+        Barcode.DriverLicense licence = driverLicense(text);
+        if (licence != null) {
+            barcode.valueFormat = Barcode.DRIVER_LICENSE;
+            barcode.driverLicense = licence;
+            barcode.displayValue = firstNonEmpty(licence.licenseNumber, text);
+        } else if (parsed instanceof URIParsedResult) {
             URIParsedResult uri = (URIParsedResult) parsed;
             Barcode.UrlBookmark url = new Barcode.UrlBookmark();
             url.url = nz(uri.getURI());
@@ -303,6 +318,35 @@ public final class FrameDecoder {
         }
         contact.addresses = addressList.toArray(new Barcode.Address[0]);
         return contact;
+    }
+
+    /** The licence in AAMVA card data (one element a line: its id, then its value); null for other text. */
+    private static Barcode.DriverLicense driverLicense(String text) {
+        Matcher header = AAMVA_HEADER.matcher(text);
+        if (!header.find()) return null;
+        String type = header.group(1);
+        Map<String, String> elements = new HashMap<>();
+        for (String line : text.substring(header.end()).split("[\\n\\r\\u001e]+")) {
+            // The subfile's first element follows its type: "DLDAQ...".
+            if (line.startsWith(type)) line = line.substring(type.length());
+            if (line.length() >= 3) elements.put(line.substring(0, 3), line.substring(3).trim());
+        }
+        Barcode.DriverLicense licence = new Barcode.DriverLicense();
+        licence.documentType = type;
+        licence.firstName = nz(elements.get("DAC"));
+        licence.middleName = nz(elements.get("DAD"));
+        licence.lastName = nz(elements.get("DCS"));
+        licence.gender = nz(elements.get("DBC"));
+        licence.addressStreet = nz(elements.get("DAG"));
+        licence.addressCity = nz(elements.get("DAI"));
+        licence.addressState = nz(elements.get("DAJ"));
+        licence.addressZip = nz(elements.get("DAK"));
+        licence.licenseNumber = nz(elements.get("DAQ"));
+        licence.issueDate = nz(elements.get("DBD"));
+        licence.expiryDate = nz(elements.get("DBA"));
+        licence.birthDate = nz(elements.get("DBB"));
+        licence.issuingCountry = nz(elements.get("DCG"));
+        return licence;
     }
 
     /** vCard/MeCard type words to codes: 0 unknown, 1 work, 2 home, 3 fax, 4 mobile. */

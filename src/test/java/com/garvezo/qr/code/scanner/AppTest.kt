@@ -34,6 +34,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.concurrent.FutureTask
 
+/** A driver licence as its PDF417 code holds it, in the AAMVA layout. */
+const val LICENCE = "@\n\u001e\rANSI 636000090001DL00310136DLDAQD1234562\nDCSLEE\nDACANN\nDADMARIE\nDBC2\nDAG1 MAIN ST\n" +
+    "DAIANYTOWN\nDAJVA\nDAK123450000\nDBD01012020\nDBA01012030\nDBB05151990\nDCGUSA\r"
+
 /**
  * Shared steps of the job tests: a fresh app state (the app's singletons outlive a test), the
  * running app, the main looper, the database.

@@ -183,20 +183,15 @@ class DetailTest : AppTest() {
 
     @Test
     fun driverLicenseScreenListsTheLicence() {
-        val licence = Barcode().apply {
-            format = Barcode.PDF417
-            valueFormat = Barcode.DRIVER_LICENSE
-            rawValue = "licence"
-            displayValue = "licence"
-            driverLicense = Barcode.DriverLicense().apply {
-                documentType = "DL"; firstName = "Ann"; lastName = "Lee"; licenseNumber = "D123"; expiryDate = "20300101"
-            }
-        }
-        open(licence)
+        open(LICENCE, BarcodeFormat.PDF_417)
         assertTrue(screen() is DriverLicenseDetailFragment)
-        assertEquals("Document Type: DL", fields()[0])
-        assertEquals("License Number: D123", fields()[9])
+        assertEquals(listOf("Document Type: DL", "First Name: ANN", "Middle Name: MARIE", "Last Name: LEE", "Gender: 2",
+            "Address Street: 1 MAIN ST", "Address City: ANYTOWN", "Address State: VA", "Address Zip: 123450000",
+            "License Number: D1234562", "Issue Date: 01012020", "Expiry Date: 01012030", "Birth Date: 05151990",
+            "Issuing Country: USA"), fields())
         assertCopyGivesTheFields()
+        // Other text that starts with "@" is no licence.
+        assertEquals(Barcode.TEXT, barcodeOf("@ANSI 636000090001 notes").valueFormat)
     }
 
     @Test

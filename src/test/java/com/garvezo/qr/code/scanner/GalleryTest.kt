@@ -56,6 +56,7 @@ class GalleryTest : AppTest() {
             picture("9780306406157", format = BarcodeFormat.EAN_13) to ISBNDetailFragment::class,
             picture("4006381333931", format = BarcodeFormat.EAN_13) to ProductDetailFragment::class,
             picture("just words") to TextDetailFragment::class,
+            picture(LICENCE, format = BarcodeFormat.PDF_417) to DriverLicenseDetailFragment::class,
         )
         for ((picture, detail) in pictures) {
             pick(picture)
@@ -67,7 +68,8 @@ class GalleryTest : AppTest() {
         assertEquals(pictures.size, scanned.size)
         assertEquals(BarcodeType.QR_CODE.code, scanned[0].format)
         assertEquals(BarcodeType.EAN_13.code, scanned[8].format)
-        assertEquals(BarcodeContentType.entries.filter { it != BarcodeContentType.DRIVER_LICENSE }.map { it.code }.sorted(),
+        assertEquals(BarcodeType.PDF417.code, scanned[11].format)
+        assertEquals(BarcodeContentType.entries.map { it.code }.sorted(),
             scanned.map { it.valueFormat }.sorted())
         assertEquals("https://example.com/page", scanned[0].url.url)
         assertEquals("secret", scanned[1].wifi.password)
@@ -77,6 +79,7 @@ class GalleryTest : AppTest() {
         assertEquals(2.35, scanned[5].geoPoint.lng, 0.0)
         assertEquals(7, scanned[6].calendarEvent.start.hours)
         assertEquals("john@example.com", scanned[7].contactInfo.emails[0].address)
+        assertEquals("D1234562", scanned[11].driverLicense.licenseNumber)
     }
 
     @Test
