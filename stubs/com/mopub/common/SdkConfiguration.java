@@ -1,22 +1,18 @@
-// Stand-in for the second ad network's SDK configuration: the ad unit it initializes with.
+// Stand-in for the second ad network's SDK configuration: built from the ad unit, which the stand-in does not need.
 package com.mopub.common;
 
 public final class SdkConfiguration {
-    final String adUnitId;
 
-    private SdkConfiguration(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private SdkConfiguration() {
     }
 
     public static final class Builder {
-        private final String adUnitId;
 
         public Builder(String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public SdkConfiguration build() {
-            return new SdkConfiguration(adUnitId);
+            return new SdkConfiguration();
         }
     }
 }

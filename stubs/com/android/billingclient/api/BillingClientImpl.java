@@ -47,8 +47,8 @@ public class BillingClientImpl extends BillingClient {
 
     /** The client's current result: OK when connected, else service disconnected. */
     public BillingResult b() {
-        return ready ? result(BillingResponseCode.OK, "")
-                : result(BillingResponseCode.SERVICE_DISCONNECTED, "The billing client is not connected.");
+        return ready ? result(BillingResponseCode.OK)
+                : result(BillingResponseCode.SERVICE_DISCONNECTED);
     }
 
     /**
@@ -73,7 +73,7 @@ public class BillingClientImpl extends BillingClient {
             public void run() {
                 ready = true;
                 if (listener != null) {
-                    listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+                    listener.onBillingSetupFinished(result(BillingResponseCode.OK));
                 }
             }
         });
@@ -87,7 +87,7 @@ public class BillingClientImpl extends BillingClient {
                 owned.add(purchase);
             }
         }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), owned);
+        return new Purchase.PurchasesResult(owned);
     }
 
     @Override
@@ -99,9 +99,6 @@ public class BillingClientImpl extends BillingClient {
                 JSONObject json = new JSONObject();
                 json.put("productId", sku);
                 json.put("type", type);
-                json.put("price", "$1.99");
-                json.put("title", sku);
-                json.put("description", "Product " + sku);
                 details.add(new SkuDetails(json.toString()));
             }
         } catch (JSONException e) {
@@ -110,7 +107,7 @@ public class BillingClientImpl extends BillingClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
+                listener.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
             }
         });
     }
@@ -118,7 +115,7 @@ public class BillingClientImpl extends BillingClient {
     @Override
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (params == null || params.skuDetails() == null) {
-            return result(BillingResponseCode.DEVELOPER_ERROR, "No product given for the purchase flow.");
+            return result(BillingResponseCode.DEVELOPER_ERROR);
         }
         // There is no store to pay in: the flow ends unpaid, as if the user backed out.
         mainHandler.post(new Runnable() {
@@ -126,14 +123,14 @@ public class BillingClientImpl extends BillingClient {
             public void run() {
                 if (purchasesUpdatedListener != null) {
                     purchasesUpdatedListener.onPurchasesUpdated(
-                            result(BillingResponseCode.USER_CANCELED, "The purchase flow ended unpaid."), null);
+                            result(BillingResponseCode.USER_CANCELED), null);
                 }
             }
         });
-        return result(BillingResponseCode.OK, "");
+        return result(BillingResponseCode.OK);
     }
 
-    private static BillingResult result(int code, String message) {
-        return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
+    private static BillingResult result(int code) {
+        return BillingResult.newBuilder().setResponseCode(code).build();
     }
 }

@@ -1,22 +1,16 @@
-// Stand-in for the billing library: the result of a billing call, a response code and a debug message.
+// Stand-in for the billing library: the result of a billing call, a response code.
 package com.android.billingclient.api;
 
 public final class BillingResult {
 
     private final int responseCode;
-    private final String debugMessage;
 
-    private BillingResult(int responseCode, String debugMessage) {
+    private BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 
     public static Builder newBuilder() {
@@ -25,7 +19,6 @@ public final class BillingResult {
 
     public static final class Builder {
         private int responseCode = BillingClient.BillingResponseCode.OK;
-        private String debugMessage = "";
 
         private Builder() {
         }
@@ -35,13 +28,8 @@ public final class BillingResult {
             return this;
         }
 
-        public Builder setDebugMessage(String debugMessage) {
-            this.debugMessage = debugMessage == null ? "" : debugMessage;
-            return this;
-        }
-
         public BillingResult build() {
-            return new BillingResult(responseCode, debugMessage);
+            return new BillingResult(responseCode);
         }
     }
 }

@@ -16,10 +16,6 @@ public class Purchase {
         this.c = new JSONObject(json);
     }
 
-    public String getSku() {
-        return c.optString("productId");
-    }
-
     public String getPurchaseToken() {
         return c.optString("token", c.optString("purchaseToken"));
     }
@@ -33,16 +29,10 @@ public class Purchase {
     }
 
     public static class PurchasesResult {
-        private final BillingResult billingResult;
         private final List<Purchase> purchases;
 
-        PurchasesResult(BillingResult billingResult, List<Purchase> purchases) {
-            this.billingResult = billingResult;
+        PurchasesResult(List<Purchase> purchases) {
             this.purchases = purchases;
-        }
-
-        public int getResponseCode() {
-            return billingResult.getResponseCode();
         }
 
         public List<Purchase> getPurchasesList() {

@@ -16,7 +16,6 @@ public final class a0 implements Runnable {
     @Override
     public void run() {
         listener.onAcknowledgePurchaseResponse(BillingResult.newBuilder()
-                .setResponseCode(BillingResponseCode.SERVICE_DISCONNECTED)
-                .setDebugMessage("Timed out waiting for the billing service.").build());
+                .setResponseCode(BillingResponseCode.SERVICE_DISCONNECTED).build());
     }
 }

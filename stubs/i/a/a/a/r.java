@@ -8,18 +8,15 @@ public final class r {
 
     /** Acknowledging is not supported by the client. */
     public static final BillingResult b = BillingResult.newBuilder()
-            .setResponseCode(BillingResponseCode.FEATURE_NOT_SUPPORTED)
-            .setDebugMessage("Acknowledging purchases is not supported.").build();
+            .setResponseCode(BillingResponseCode.FEATURE_NOT_SUPPORTED).build();
 
     /** The request was malformed (no purchase token). */
     public static final BillingResult i = BillingResult.newBuilder()
-            .setResponseCode(BillingResponseCode.DEVELOPER_ERROR)
-            .setDebugMessage("Invalid purchase token.").build();
+            .setResponseCode(BillingResponseCode.DEVELOPER_ERROR).build();
 
     /** The client is not connected. */
     public static final BillingResult l = BillingResult.newBuilder()
-            .setResponseCode(BillingResponseCode.SERVICE_DISCONNECTED)
-            .setDebugMessage("The billing client is not connected.").build();
+            .setResponseCode(BillingResponseCode.SERVICE_DISCONNECTED).build();
 
     private r() {
     }

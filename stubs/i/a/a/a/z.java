@@ -33,8 +33,7 @@ public final class z implements Callable<Void> {
         }
         BillingResult result;
         if (owned == null) {
-            result = BillingResult.newBuilder().setResponseCode(BillingResponseCode.ITEM_NOT_OWNED)
-                    .setDebugMessage("No owned purchase has this token.").build();
+            result = BillingResult.newBuilder().setResponseCode(BillingResponseCode.ITEM_NOT_OWNED).build();
         } else {
             owned.c.put("acknowledged", true);
             result = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();

@@ -34,9 +34,9 @@ public final class InsertBarcodesTask extends AsyncTask<BarcodeData, Void, kotli
             EntityInsertionAdapter<BarcodeData> adapter = daoImpl.__insertionAdapterOfBarcodeData;
             // One statement is reused for every item; each pass rebinds all ten parameters,
             // including explicit nulls, so no value carries over from the previous item.
-            // An empty array runs no insert, but the calls before and after the loop still
-            // execute. The statement is handed back to the adapter in finally, even when an
-            // insert throws midway through the array (insert binds and runs it; bind is protected).
+            // An empty array runs no insert, but the transaction calls around it still execute.
+            // insert binds and runs the statement for each item, and hands it back to the adapter
+            // even when an insert throws midway through the array.
             adapter.insert(items);
             // Reached only after every item was inserted without an exception.
             daoImpl.database.setTransactionSuccessful();

@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK's banner size: a width and height in dp (width -1 fills the parent).
+// Stand-in for the mobile ads SDK's banner size: its height in dp sets the banner box's height (the box fills the width).
 package com.google.android.gms.ads;
 
 public final class AdSize {
@@ -7,14 +7,12 @@ public final class AdSize {
     /** Full width, 50 dp high: used when the screen size is unknown. */
     public static final AdSize q = new AdSize(-1, 50);
 
-    final int width;
     final int height;
 
     /** Set for a size computed from the screen (an adaptive size). */
     public boolean d;
 
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 }

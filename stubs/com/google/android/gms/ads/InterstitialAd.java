@@ -15,7 +15,6 @@ import android.widget.TextView;
  */
 public final class InterstitialAd {
     private final Context context;
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -23,8 +22,8 @@ public final class InterstitialAd {
         this.context = context;
     }
 
+    /** The stand-in loads from no ad unit. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -134,13 +134,8 @@ public final class FrameDecoder {
             barcode.driverLicense = licence;
             barcode.displayValue = firstNonEmpty(licence.licenseNumber, text);
         } else if (parsed instanceof URIParsedResult) {
-            URIParsedResult uri = (URIParsedResult) parsed;
-            Barcode.UrlBookmark url = new Barcode.UrlBookmark();
-            url.url = nz(uri.getURI());
-            url.title = nz(uri.getTitle());
             barcode.valueFormat = Barcode.URL;
-            barcode.url = url;
-            barcode.displayValue = firstNonEmpty(url.url, text);
+            barcode.displayValue = firstNonEmpty(((URIParsedResult) parsed).getURI(), text);
         } else if (parsed instanceof WifiParsedResult) {
             WifiParsedResult w = (WifiParsedResult) parsed;
             Barcode.WiFi wifi = new Barcode.WiFi();
@@ -236,16 +231,14 @@ public final class FrameDecoder {
         event.description = nz(c.getDescription());
         event.location = nz(c.getLocation());
         event.organizer = nz(c.getOrganizer());
-        event.start = dateTime(c.getStartTimestamp(), c.isStartAllDay());
+        event.start = dateTime(c.getStartTimestamp());
         // An event without an end (nor a duration; ZXing gives -1) is taken as ending when it starts.
-        event.end = c.getEndTimestamp() >= 0
-                ? dateTime(c.getEndTimestamp(), c.isEndAllDay())
-                : dateTime(c.getStartTimestamp(), c.isStartAllDay());
+        event.end = dateTime(c.getEndTimestamp() >= 0 ? c.getEndTimestamp() : c.getStartTimestamp());
         return event;
     }
 
     /** The date's fields in UTC, month 1-12. */
-    private static Barcode.CalendarDateTime dateTime(long millis, boolean allDay) {
+    private static Barcode.CalendarDateTime dateTime(long millis) {
         Barcode.CalendarDateTime t = new Barcode.CalendarDateTime();
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.setTimeInMillis(Math.max(millis, 0L));
@@ -255,10 +248,6 @@ public final class FrameDecoder {
         t.hours = utc.get(Calendar.HOUR_OF_DAY);
         t.minutes = utc.get(Calendar.MINUTE);
         t.seconds = utc.get(Calendar.SECOND);
-        t.isUtc = true;
-        t.rawValue = allDay
-                ? String.format(Locale.ROOT, "%04d%02d%02d", t.year, t.month, t.day)
-                : String.format(Locale.ROOT, "%04d%02d%02dT%02d%02d%02dZ", t.year, t.month, t.day, t.hours, t.minutes, t.seconds);
         return t;
     }
 
@@ -266,7 +255,6 @@ public final class FrameDecoder {
         Barcode.ContactInfo contact = new Barcode.ContactInfo();
         String[] names = a.getNames();
         contact.name.formattedName = names != null && names.length > 0 ? nz(names[0]) : "";
-        contact.name.pronunciation = nz(a.getPronunciation());
         contact.organization = nz(a.getOrg());
         contact.title = nz(a.getTitle());
 

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 public class Barcode implements Parcelable {
 
     // Format codes
-    public static final int ALL_FORMATS = 0;
     public static final int CODE_128 = 1;
     public static final int CODE_39 = 2;
     public static final int CODE_93 = 4;
@@ -58,7 +57,6 @@ public class Barcode implements Parcelable {
     public Phone phone;
     public Sms sms;
     public WiFi wifi;
-    public UrlBookmark url;
     public GeoPoint geoPoint;
     public CalendarEvent calendarEvent;
     public ContactInfo contactInfo;
@@ -114,8 +112,6 @@ public class Barcode implements Parcelable {
 
     public static class Email {
         public static final int UNKNOWN = 0;
-        public static final int WORK = 1;
-        public static final int HOME = 2;
 
         public int type;
         public String address = "";
@@ -128,10 +124,6 @@ public class Barcode implements Parcelable {
 
     public static class Phone {
         public static final int UNKNOWN = 0;
-        public static final int WORK = 1;
-        public static final int HOME = 2;
-        public static final int FAX = 3;
-        public static final int MOBILE = 4;
 
         public int type;
         public String number = "";
@@ -161,14 +153,6 @@ public class Barcode implements Parcelable {
         }
     }
 
-    public static class UrlBookmark {
-        public String title = "";
-        public String url = "";
-
-        public UrlBookmark() {
-        }
-    }
-
     public static class GeoPoint {
         public double lat;
         public double lng;
@@ -185,8 +169,6 @@ public class Barcode implements Parcelable {
         public int hours;
         public int minutes;
         public int seconds;
-        public boolean isUtc;
-        public String rawValue = "";
 
         public CalendarDateTime() {
         }
@@ -207,17 +189,12 @@ public class Barcode implements Parcelable {
 
     public static class PersonName {
         public String formattedName = "";
-        public String pronunciation = "";
 
         public PersonName() {
         }
     }
 
     public static class Address {
-        public static final int UNKNOWN = 0;
-        public static final int WORK = 1;
-        public static final int HOME = 2;
-
         public int type;
         public String[] addressLines = new String[0];
 

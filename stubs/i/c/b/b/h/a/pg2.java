@@ -4,10 +4,8 @@ package i.c.b.b.h.a;
 import com.google.android.gms.ads.RequestConfiguration;
 
 public final class pg2 {
-    RequestConfiguration configuration;
-
+    /** Takes the request configuration; the stand-in requests nothing. */
     public void n1(RequestConfiguration configuration) {
-        this.configuration = configuration;
     }
 
     /** Takes the ad network adapter creator; the stand-in has no adapters. */

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Vision's native barcode detector handle: holds the context and the options the detector decodes with.
+// Stand-in for Google Mobile Vision's native barcode detector handle: holds the options the detector decodes with.
 package i.c.b.b.h.k;
 
 import android.content.Context;
@@ -6,11 +6,9 @@ import android.content.Context;
 import com.google.android.gms.internal.vision.zzk;
 
 public class s3 {
-    public final Context context;
     public final zzk options;
 
     public s3(Context context, zzk options) {
-        this.context = context;
         this.options = options != null ? options : new zzk();
     }
 

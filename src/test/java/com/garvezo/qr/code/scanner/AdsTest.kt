@@ -123,6 +123,8 @@ class AdsTest : AppTest() {
         assertFalse(isPro(context))
         assertEquals(View.VISIBLE, adView().visibility)
         assertNotEquals(null, shownBanner())
+        assertEquals(shownBanner()!!.height, adView().height)
+        assertTrue(adView().height > 0)
     }
 
     @Test
@@ -133,5 +135,8 @@ class AdsTest : AppTest() {
         assertTrue(isPro(context))
         assertEquals(View.GONE, adView().visibility)
         assertTrue(purchase.c.getBoolean("acknowledged"))
+        // Started again: no empty strip where no banner loads.
+        launch()
+        assertEquals(0, adView().height)
     }
 }

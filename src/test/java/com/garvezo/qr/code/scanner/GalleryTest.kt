@@ -71,7 +71,7 @@ class GalleryTest : AppTest() {
         assertEquals(BarcodeType.PDF417.code, scanned[11].format)
         assertEquals(BarcodeContentType.entries.map { it.code }.sorted(),
             scanned.map { it.valueFormat }.sorted())
-        assertEquals("https://example.com/page", scanned[0].url.url)
+        assertEquals("https://example.com/page", scanned[0].rawValue)
         assertEquals("secret", scanned[1].wifi.password)
         assertEquals("Hi", scanned[2].email.subject)
         assertEquals("+15550100", scanned[3].phone.number)

@@ -26,6 +26,6 @@ class StoreTest : AppTest() {
         val stored = storedCodes()
         assertEquals(listOf(url), stored)
         assertEquals("home page", stored[0].label)
-        assertEquals(url.barcode.url.url, stored[0].barcode.url.url)
+        assertEquals(url.barcode.rawValue, stored[0].barcode.rawValue)
     }
 }
