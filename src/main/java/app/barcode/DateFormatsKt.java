@@ -27,9 +27,11 @@ public final class DateFormatsKt {
             // parses these because "dd" and the other fields accept single digits.
             DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             DateFormat displayFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
-            // The input is read as UTC. displayFormat keeps the device time zone, so the shown
-            // time is converted to local time.
-            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            // A UTC input is read as UTC and converted to local time, since displayFormat keeps the
+            // device time zone. A local input is shown as it is.
+            if (dateTime.isUtc) {
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
             return displayFormat.format(dateFormat.parse(dateTime.day + "/" + dateTime.month + "/"
                     + dateTime.year + " " + dateTime.hours + ":" + dateTime.minutes + ":" + dateTime.seconds));
         } catch (Throwable thrown) {

@@ -15,7 +15,7 @@ public final class UrlChoiceListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int selection) {
         // selection indexes urls in dialog order. The dialog is dismissed after the action is
         // started.
-        AdFunctionKt.dialPhoneNumber(context, urls.get(selection));
+        AdFunctionKt.openWebPage(context, urls.get(selection));
         dialog.dismiss();
     }
 

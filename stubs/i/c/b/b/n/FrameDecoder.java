@@ -37,7 +37,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -237,17 +236,20 @@ public final class FrameDecoder {
         return event;
     }
 
-    /** The date's fields in UTC, month 1-12. */
+    /**
+     * The date's fields in the device's time zone (isUtc false), month 1-12. ZXing reads a time
+     * without "Z" in that zone, so such a time keeps its written fields.
+     */
     private static Barcode.CalendarDateTime dateTime(long millis) {
         Barcode.CalendarDateTime t = new Barcode.CalendarDateTime();
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        utc.setTimeInMillis(Math.max(millis, 0L));
-        t.year = utc.get(Calendar.YEAR);
-        t.month = utc.get(Calendar.MONTH) + 1;
-        t.day = utc.get(Calendar.DAY_OF_MONTH);
-        t.hours = utc.get(Calendar.HOUR_OF_DAY);
-        t.minutes = utc.get(Calendar.MINUTE);
-        t.seconds = utc.get(Calendar.SECOND);
+        Calendar local = Calendar.getInstance();
+        local.setTimeInMillis(Math.max(millis, 0L));
+        t.year = local.get(Calendar.YEAR);
+        t.month = local.get(Calendar.MONTH) + 1;
+        t.day = local.get(Calendar.DAY_OF_MONTH);
+        t.hours = local.get(Calendar.HOUR_OF_DAY);
+        t.minutes = local.get(Calendar.MINUTE);
+        t.seconds = local.get(Calendar.SECOND);
         return t;
     }
 

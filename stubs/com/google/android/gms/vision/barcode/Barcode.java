@@ -169,6 +169,7 @@ public class Barcode implements Parcelable {
         public int hours;
         public int minutes;
         public int seconds;
+        public boolean isUtc;
 
         public CalendarDateTime() {
         }

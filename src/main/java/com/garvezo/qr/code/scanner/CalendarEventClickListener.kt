@@ -48,12 +48,12 @@ class CalendarEventClickListener(
                 val start = event.start
                 // java.util.Calendar months start at 0, so month 3 becomes 2. Fields not set here,
                 // such as milliseconds, keep the value from the current time.
-                calendar.set(start.year, start.month - 1, start.day, start.hours, start.minutes, start.seconds)
+                if (start != null) calendar.set(start.year, start.month - 1, start.day, start.hours, start.minutes, start.seconds)
                 val startMillis = calendar.timeInMillis
                 val end = event.end
                 // The same Calendar is reused, and every field set for the start is overwritten
-                // here.
-                calendar.set(end.year, end.month - 1, end.day, end.hours, end.minutes, end.seconds)
+                // here. A missing time sets nothing, and its millis go unused below.
+                if (end != null) calendar.set(end.year, end.month - 1, end.day, end.hours, end.minutes, end.seconds)
                 val endMillis = calendar.timeInMillis
                 // ACTION_INSERT on the events URI opens a prefilled new-event editor, and the user
                 // still confirms the save.

@@ -352,7 +352,7 @@ class ContactInfoDetailFragment : Fragment() {
         } else {
             if (contactinfo.urls.isNotEmpty()) fields.add(HeaderField("Url", contactinfo.urls[0]))
         }
-        // Multiple addresses show all lines joined with ", ".
+        // Addresses show all lines joined with ", ".
         if (contactinfo.addresses.size > 1) {
             for (i in 0 until contactinfo.addresses.size) {
                 fields.add(
@@ -364,7 +364,7 @@ class ContactInfoDetailFragment : Fragment() {
                 )
             }
         } else {
-            if (contactinfo.addresses.isNotEmpty()) fields.add(HeaderField("Address", contactinfo.addresses[0].addressLines[0]))
+            if (contactinfo.addresses.isNotEmpty()) fields.add(HeaderField("Address", contactinfo.addresses[0].addressLines.joinToString()))
         }
         // Binds the barcode summary views; the callback binds them again
         fun loadAd() {

@@ -28,6 +28,7 @@ import i.c.b.b.n.FrameDecoder
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -47,6 +48,7 @@ const val LICENCE = "@\n\u001e\rANSI 636000090001DL00310136DLDAQD1234562\nDCSLEE
 abstract class AppTest {
     val context: Context get() = RuntimeEnvironment.getApplication()
     lateinit var activity: MainActivity
+    lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun resetAppState() {
@@ -65,7 +67,8 @@ abstract class AppTest {
 
     /** Starts the app and lets it load its history. */
     fun launch(): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         waitForDatabase()
         return activity
     }

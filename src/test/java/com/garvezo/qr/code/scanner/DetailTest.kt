@@ -121,10 +121,10 @@ class DetailTest : AppTest() {
 
     @Test
     fun calendarScreenShowsTheTimesAndAddsTheEvent() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        open("BEGIN:VEVENT\nSUMMARY:Party\nLOCATION:Town hall\nDTSTART:20240305T070409Z\nDTEND:20240305T090000Z\nEND:VEVENT")
-        assertEquals("Start Time: Tue, 05 Mar 2024 07:04:09", fields()[5])
-        assertEquals("End Time: Tue, 05 Mar 2024 09:00:00", fields()[6])
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        open("BEGIN:VEVENT\nSUMMARY:Party\nLOCATION:Town hall\nDTSTART:20240305T070409Z\nDTEND:20240305T180000\nEND:VEVENT")
+        assertEquals("Start Time: Tue, 05 Mar 2024 16:04:09", fields()[5])
+        assertEquals("End Time: Tue, 05 Mar 2024 18:00:00", fields()[6])
         assertEquals("Summary: Party", fields()[0])
         assertCopyGivesTheFields()
         installHandler(Intent.ACTION_INSERT, "content")
@@ -149,9 +149,9 @@ class DetailTest : AppTest() {
     @Test
     fun contactScreenNumbersAndTypesItsEntriesAndLetsTheUserPickANumber() {
         open("BEGIN:VCARD\nVERSION:3.0\nN:Doe;John\nFN:John Doe\nORG:Acme\nTITLE:Boss\nTEL;TYPE=WORK:111\nTEL;TYPE=CELL:222\n" +
-            "EMAIL;TYPE=HOME:john@home.example\nEMAIL:john@example.com\nURL:https://john.example\nEND:VCARD")
+            "EMAIL;TYPE=HOME:john@home.example\nEMAIL:john@example.com\nURL:https://john.example\nADR:;;1 Main St;Springfield;;12345;\nEND:VCARD")
         assertEquals(listOf("Name: John Doe", "Organization: Acme", "Title: Boss", "Phone 1 (Work): 111", "Phone 2 (Mobile): 222",
-            "Email 1 (Home): john@home.example", "Email 2: john@example.com", "Url: https://john.example"), fields())
+            "Email 1 (Home): john@home.example", "Email 2: john@example.com", "Url: https://john.example", "Address: 1 Main St, Springfield, 12345"), fields())
         assertCopyGivesTheFields()
         installHandler(Intent.ACTION_DIAL, "tel")
         click(R.id.btCall)

@@ -128,7 +128,8 @@ class GenerateTest : AppTest() {
         type(R.id.etLast, "Doe")
         type(R.id.etPhone, "111")
         type(R.id.etEmail, "john@example.com")
-        assertEquals("MECARD:N:Doe,John;TEL:111;EMAIL:john@example.com;;", generated().text)
+        type(R.id.etAddress, "1 Main St; Apt 2")
+        assertEquals("MECARD:N:Doe,John;TEL:111;ADR:1 Main St\\; Apt 2;EMAIL:john@example.com;;", generated().text)
     }
 
     @Test
@@ -146,7 +147,7 @@ class GenerateTest : AppTest() {
         assertEmptyFieldsCannotGenerate()
         type(R.id.etLatitude, "10.5")
         type(R.id.etLongitude, "106.7")
-        assertEquals("geo:10.5, 106.7", generated().text)
+        assertEquals("geo:10.5,106.7", generated().text)
     }
 
     @Test

@@ -111,6 +111,9 @@ class ScanTest : AppTest() {
         page.onRequestPermissionsResult(100, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
         val denied = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Camera permission request is denied", denied.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        // The system's permission dialog pauses and resumes the app.
+        controller.pause().resume()
+        assertEquals(denied, ShadowDialog.getLatestDialog())
         denied.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
         idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)

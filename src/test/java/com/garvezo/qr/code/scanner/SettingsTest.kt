@@ -5,6 +5,8 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.garvezo.qr.code.scanner.adutils.getDefaultPreferences
 import com.garvezo.qr.code.scanner.adutils.getMainPreferences
+import com.garvezo.qr.code.scanner.adutils.settingsCallback
+import app.settings.dialog.SettingsCallback
 import com.garvezo.qr.code.scanner.ui.a_main_activity.AboutActivity
 import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
@@ -43,9 +45,18 @@ class SettingsTest : AppTest() {
         assertTrue(switch(R.id.sbVibrate).isChecked)
         assertFalse(switch(R.id.sbMultipleScan).isChecked)
 
+        val told = mutableListOf<String>()
+        settingsCallback = object : SettingsCallback {
+            override fun setAdvancedMode(z: Boolean) { told += "advanced $z" }
+            override fun setMultipleScan(z: Boolean) { told += "multiple $z" }
+            override fun setSaveLocation(z: Boolean) { told += "location $z" }
+            override fun setSoundEnabled(z: Boolean) { told += "sound $z" }
+            override fun setVibrationEnabled(z: Boolean) { told += "vibrate $z" }
+        }
         flip(R.id.sbMultipleScan)
         flip(R.id.sbBeepSound)
         flip(R.id.sbVibrate)
+        assertEquals(listOf("multiple true", "sound true", "vibrate false"), told)
         val settings = getMainPreferences(context)
         assertTrue(settings.getBoolean("KEY_SP_MULTIPLE_SCAN", false))
         assertTrue(settings.getBoolean("KEY_SP_BEEP_SOUND", false))
@@ -64,6 +75,8 @@ class SettingsTest : AppTest() {
         flip(R.id.sbAdvancedMode)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(context.getString(R.string.advanced_mode), shadowOf(dialog).title)
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(switch(R.id.sbAdvancedMode).isChecked)

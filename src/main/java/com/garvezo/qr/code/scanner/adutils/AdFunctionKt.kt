@@ -405,7 +405,7 @@ fun openInMaps(context: Context, location: String) {
 
 }
 
-fun sendEmail(context: Context, recipient: Array<String>, subject: String, message: String) {
+fun sendEmail(context: Context, recipient: Array<String>, subject: String?, message: String?) {
 
     // ACTION_SENDTO with a bare mailto: URI resolves only to email apps. The recipients go in
     // EXTRA_EMAIL as an array.

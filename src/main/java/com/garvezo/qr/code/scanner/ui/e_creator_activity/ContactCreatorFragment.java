@@ -51,6 +51,11 @@ public final class ContactCreatorFragment extends Fragment {
         return view;
     }
 
+    /** MECARD ends a field at ';', so a backslash escapes it and the other separators. */
+    private static String escape(String value) {
+        return value.replaceAll("([\\\\;:,])", "\\\\$1");
+    }
+
     @androidx.annotation.Nullable
     @Override
     public View onCreateView(
@@ -93,13 +98,13 @@ public final class ContactCreatorFragment extends Fragment {
                     String toastText = ContactCreatorFragment.this.getString(R.string.toast_cannot_generate);
                     AdFunctionKt.showShortToast(context, toastText);
                 } else {
-                    String first = ((EditText) ContactCreatorFragment.this.findCachedView(R.id.etFirst)).getText().toString();
-                    String last = ((EditText) ContactCreatorFragment.this.findCachedView(R.id.etLast)).getText().toString();
-                    String organization = ((EditText) ContactCreatorFragment.this.findCachedView(R.id.etOrganization)).getText().toString();
-                    String address = ((EditText) ContactCreatorFragment.this.findCachedView(R.id.etAddress)).getText().toString();
-                    String phone = ((EditText) ContactCreatorFragment.this.findCachedView(R.id.etPhone)).getText().toString();
-                    String email = ((EditText) ContactCreatorFragment.this.findCachedView(R.id.etEmail)).getText().toString();
-                    String website = ((EditText) ContactCreatorFragment.this.findCachedView(R.id.etWebsite)).getText().toString();
+                    String first = escape(((EditText) ContactCreatorFragment.this.findCachedView(R.id.etFirst)).getText().toString());
+                    String last = escape(((EditText) ContactCreatorFragment.this.findCachedView(R.id.etLast)).getText().toString());
+                    String organization = escape(((EditText) ContactCreatorFragment.this.findCachedView(R.id.etOrganization)).getText().toString());
+                    String address = escape(((EditText) ContactCreatorFragment.this.findCachedView(R.id.etAddress)).getText().toString());
+                    String phone = escape(((EditText) ContactCreatorFragment.this.findCachedView(R.id.etPhone)).getText().toString());
+                    String email = escape(((EditText) ContactCreatorFragment.this.findCachedView(R.id.etEmail)).getText().toString());
+                    String website = escape(((EditText) ContactCreatorFragment.this.findCachedView(R.id.etWebsite)).getText().toString());
                     Pattern pattern = BarcodeHelper.DIGITS_PATTERN;
                     StringBuilder builder = new StringBuilder("MECARD:");
                     boolean lastEmpty;

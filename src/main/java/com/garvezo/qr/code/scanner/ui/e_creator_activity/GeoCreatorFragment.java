@@ -76,9 +76,9 @@ public final class GeoCreatorFragment extends Fragment {
                         Pattern compile = BarcodeHelper.DIGITS_PATTERN;
                         Intrinsics.checkNotNullParameter(text2, "lat");
                         Intrinsics.checkNotNullParameter(text4, "lng");
-                        // The payload is "geo:" + latitude + ", " + longitude, so "10.5" and
-                        // "106.7" give "geo:10.5, 106.7". Both values are used exactly as typed.
-                        BarcodeHelper.showCreatorDialog(geoCreatorFragment, "geo:" + text2 + ", " + text4, R.id.action_geoCreatorFragment_to_resultCreatorFragment, null);
+                        // The payload is "geo:" + latitude + "," + longitude, so "10.5" and
+                        // "106.7" give "geo:10.5,106.7". Both values are used exactly as typed.
+                        BarcodeHelper.showCreatorDialog(geoCreatorFragment, "geo:" + text2 + "," + text4, R.id.action_geoCreatorFragment_to_resultCreatorFragment, null);
                         AdManager adManager = AdManager.INSTANCE;
                         Context requireContext2 = requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");

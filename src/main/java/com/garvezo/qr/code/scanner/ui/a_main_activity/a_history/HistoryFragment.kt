@@ -76,6 +76,12 @@ class HistoryFragment : Fragment() {
             }
     }
 
+    // The shared listener holds this fragment; onResume sets it again for a new view.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        BarcodeRepository.listener = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // When h() returns null, none of the views below are configured; otherwise h()'s result
         // serves as the context for the adapter and the delete button.

@@ -50,6 +50,7 @@ class ScanFragment : Fragment() {
     @JvmField
     var hasFlashSetting : Boolean = false
     var flashOn : Boolean = false
+    private var permissionAsked = false
 
     /**
      * Results collected so far. They are handed off and then emptied when Done is pressed.
@@ -236,18 +237,21 @@ class ScanFragment : Fragment() {
         super.onResume()
 
         // Permission is rechecked on every resume, so a grant made in system settings starts the
-        // camera on return.
+        // camera on return. It is asked for on the first resume only, since the request's own
+        // dialogs pause and resume the page; the permission button asks again.
         requireActivity().run {
             if (isCameraPermissionGranted(this)) {
                 switchCamera()
-            }else{
+            }else if (!permissionAsked) {
+                permissionAsked = true
                 requestCameraPermission(this, this@ScanFragment)
             }
         }
 
         activity?.run {
             findViewById<FButton>(R.id.btCameraPermission).visibility = if(isCameraPermissionGranted(this)) View.GONE else View.VISIBLE
-            findViewById<FButton>(R.id.btFlash).visibility = if(isCameraPermissionGranted(this)) View.VISIBLE else View.GONE
+            findViewById<FButton>(R.id.btFlash).visibility = if(isCameraPermissionGranted(this)
+                && packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.GONE
         }
     }
 

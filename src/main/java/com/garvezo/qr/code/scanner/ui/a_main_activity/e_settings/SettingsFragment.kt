@@ -118,12 +118,12 @@ class SettingsFragment : Fragment() {
                 when {
                     view === findViewById<SwitchButton>(R.id.sbMultipleScan) -> {
                         getMainPreferences(this).edit().putBoolean("KEY_SP_MULTIPLE_SCAN", isChecked).apply()
-                        settingsCallback?.setAdvancedMode(isChecked)
+                        settingsCallback?.setMultipleScan(isChecked)
                     }
 
                     view === findViewById<SwitchButton>(R.id.sbBeepSound) -> {
                         getMainPreferences(this).edit().putBoolean("KEY_SP_BEEP_SOUND", isChecked).apply()
-                        settingsCallback?.setMultipleScan(isChecked)
+                        settingsCallback?.setSoundEnabled(isChecked)
                     }
 
                     view === findViewById<SwitchButton>(R.id.sbVibrate) -> {
@@ -145,7 +145,7 @@ class SettingsFragment : Fragment() {
 
                                 setCancelable(false)
 
-                                setCanceledOnTouchOutside(true)
+                                setCanceledOnTouchOutside(false)
 
                                 setButton(AlertDialog.BUTTON_POSITIVE, this@run.getString(R.string.yes_string), ConfirmAdvancedModeListener(
                                     this@run,
