@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * g() loads the form (tells c() on the main thread); h() shows the dialog, tells d(), and reports
- * the choice through a(status, userPrefersAdFree): personalised (PERSONALIZED, false),
+ * load() loads the form (tells onConsentFormLoaded() on the main thread); show() shows the dialog,
+ * tells onConsentFormOpened(), and reports the choice through
+ * onConsentFormClosed(status, userPrefersAdFree): personalised (PERSONALIZED, false),
  * non-personalised (NON_PERSONALIZED, false), ad-free (NON_PERSONALIZED, true).
  */
 public final class ConsentForm {
@@ -30,24 +31,24 @@ public final class ConsentForm {
         options = builder.options;
     }
 
-    public void g() {
-        new Handler(Looper.getMainLooper()).post(listener::c);
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(listener::onConsentFormLoaded);
     }
 
-    public void h() {
+    public void show() {
         new AlertDialog.Builder(context)
                 .setTitle("How should ads be shown?")
                 .setItems(options.toArray(new String[0]), (dialog, which) -> {
                     String option = options.get(which);
                     if (option.equals(PERSONALISED)) {
-                        listener.a(ConsentStatus.PERSONALIZED, false);
+                        listener.onConsentFormClosed(ConsentStatus.PERSONALIZED, false);
                     } else {
-                        listener.a(ConsentStatus.NON_PERSONALIZED, option.equals(AD_FREE));
+                        listener.onConsentFormClosed(ConsentStatus.NON_PERSONALIZED, option.equals(AD_FREE));
                     }
                 })
                 .setCancelable(false)
                 .show();
-        listener.d();
+        listener.onConsentFormOpened();
     }
 
     public static final class Builder {
@@ -65,19 +66,19 @@ public final class ConsentForm {
         }
 
         /** Offers personalised ads. */
-        public Builder j() {
+        public Builder withPersonalizedAdsOption() {
             options.add(PERSONALISED);
             return this;
         }
 
         /** Offers non-personalised ads. */
-        public Builder i() {
+        public Builder withNonPersonalizedAdsOption() {
             options.add(NON_PERSONALISED);
             return this;
         }
 
         /** Offers the ad-free option. */
-        public Builder g() {
+        public Builder withAdFreeOption() {
             options.add(AD_FREE);
             return this;
         }

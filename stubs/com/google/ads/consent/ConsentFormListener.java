@@ -1,12 +1,12 @@
-// Stand-in for the ad consent SDK's form callback: a closed (with the choice), b error, c loaded, d opened.
+// Stand-in for the ad consent SDK's form callback: closed (with the choice), error, loaded, opened.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    public abstract void a(ConsentStatus consentStatus, boolean userPrefersAdFree);
+    public abstract void onConsentFormClosed(ConsentStatus consentStatus, boolean userPrefersAdFree);
 
-    public abstract void b(String errorDescription);
+    public abstract void onConsentFormError(String errorDescription);
 
-    public abstract void c();
+    public abstract void onConsentFormLoaded();
 
-    public abstract void d();
+    public abstract void onConsentFormOpened();
 }

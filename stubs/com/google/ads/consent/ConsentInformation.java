@@ -33,34 +33,27 @@ public final class ConsentInformation {
     }
 
     /** Whether this device was added as a test device. */
-    public boolean g() {
-        return testDevices.contains(d());
+    public boolean isTestDevice() {
+        return testDevices.contains(getHashedDeviceId());
     }
 
     /** This device's id. */
-    public String d() {
+    public String getHashedDeviceId() {
         return Integer.toHexString(String.valueOf(androidId).hashCode()).toUpperCase();
     }
 
-    /** Where the request came from. */
-    public Location h() {
-        return new Location();
+    /** The stored consent data, here only where the request came from. */
+    public ConsentData loadConsentData() {
+        return new ConsentData();
     }
 
     /** Stores the status, with where it came from (e.g. "programmatic"). */
-    public void j(ConsentStatus status, String source) {
+    public void setConsentStatus(ConsentStatus status, String source) {
         prefs.edit().putString("status", status.name()).putString("source", source).apply();
     }
 
     ConsentStatus status() {
         return ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name()));
-    }
-
-    public static final class Location {
-        /** In the EEA or unknown: always, as there is no server to tell. */
-        public boolean g() {
-            return true;
-        }
     }
 
     /** The update: reports the stored status on the main thread. */

@@ -12,7 +12,7 @@ class ConsentFormLoadListener(val context: Context, val done: Ref.BooleanRef,val
     /**
      * On a load error, report the last stored consent, but only once.
      */
-    override fun b(errorDescription: String) {
+    override fun onConsentFormError(errorDescription: String) {
         if (!done.element) {
             done.element = true
             consentCallback(consentValue.element as String)
@@ -22,9 +22,9 @@ class ConsentFormLoadListener(val context: Context, val done: Ref.BooleanRef,val
     /**
      * Unlike the other callbacks, this reports without checking or setting done.
      */
-    override fun a(consentStatus: ConsentStatus, userPrefersAdFree: Boolean) {
+    override fun onConsentFormClosed(consentStatus: ConsentStatus, userPrefersAdFree: Boolean) {
         val consentInformation = ConsentInformation.getInstance(context)
-        consentInformation.j(consentStatus,"programmatic")
+        consentInformation.setConsentStatus(consentStatus,"programmatic")
         // The ad-free preference overrides the status, and the status name is compared ignoring
         // case.
         val consent = if (userPrefersAdFree){
@@ -44,14 +44,14 @@ class ConsentFormLoadListener(val context: Context, val done: Ref.BooleanRef,val
     }
 
     // The form has loaded: show it, or fall back to the current consent if that fails
-    override fun c() {
+    override fun onConsentFormLoaded() {
         // Setting done here means a later error callback is ignored.
         if (!done.element) {
             done.element = true
             try {
                 val consentForm = form.element as ConsentForm?
                 if (consentForm != null) {
-                    consentForm.h()
+                    consentForm.show()
                 }
             } catch (e: Exception) {
                 consentCallback(consentValue.element as String)
@@ -59,7 +59,7 @@ class ConsentFormLoadListener(val context: Context, val done: Ref.BooleanRef,val
         }
     }
 
-    override fun d() {
+    override fun onConsentFormOpened() {
 
     }
 }

@@ -318,10 +318,10 @@ fun checkEeaConsent(
 
     val consentInfoUpdateListener = EeaConsentListener(context, timeLimitPassed, callback)
 
-    if (consentInformation.g()) {
+    if (consentInformation.isTestDevice) {
         Log.i("ConsentInformation", "This request is sent from a test device.")
     } else {
-        val deviceId = consentInformation.d()
+        val deviceId = consentInformation.hashedDeviceId
         Log.i(
             "ConsentInformation",
             "Use ConsentInformation.getInstance(context).addTestDevice(\"$deviceId\") to get test ads on this device."
@@ -383,14 +383,14 @@ fun loadAdsConsent(
                 result
             )
         )
-        .j()
-        .i()
-        .g()
+        .withPersonalizedAdsOption()
+        .withNonPersonalizedAdsOption()
+        .withAdFreeOption()
         .build()
-    // The form is stored before form.g() is called. The listener was built holding this ref while
+    // The form is stored before form.load() is called. The listener was built holding this ref while
     // it was still null, and this lets it reach the form from its callbacks.
     consentForm.element = form
-    form.g()
+    form.load()
 
 }
 

@@ -20,7 +20,7 @@ class EeaConsentListener(private val context: Context,
             consentReceived.element = true
             val consentInfo = ConsentInformation.getInstance(context)
             //if user being in the EEA, display an option for requesting personalized ads
-            if (consentInfo.h().g()) {
+            if (consentInfo.loadConsentData().isRequestLocationInEeaOrUnknown()) {
                 //user is in the EEA
                 setEeaStatus(context, true)
                 // An unknown status from the SDK falls back to the stored choice. The user is
