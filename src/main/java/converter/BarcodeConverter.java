@@ -6,9 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import i.c.d.k.f.g.q;
-import i.c.d.k.f.g.r;
-import i.c.d.k.f.g.x;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.common.WriteToLogTask;
 
 /**
  * Barcode type converter
@@ -39,14 +40,14 @@ public final class BarcodeConverter {
                 // empty catch swallows it so the placeholder below is still returned.
                 JSONObject jSONObject = new JSONObject(string);
                 String string2 = jSONObject.getString("valueFormat");
-                i.c.d.k.e.a().c("valueFormat",string2);
-                i.c.d.k.e crashlytics = i.c.d.k.e.a();
+                FirebaseCrashlytics.getInstance().setCustomKey("valueFormat",string2);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 String message = "valueFormat:" + string2;
-                x core = crashlytics.a;
-                long elapsed = System.currentTimeMillis() - core.c;
-                q controller = core.f;
-                controller.e.b(new r(controller, elapsed, message));
-                i.c.d.k.e.a().b(e);
+                CrashlyticsCore core = crashlytics.core;
+                long elapsed = System.currentTimeMillis() - core.startTime;
+                CrashlyticsController controller = core.controller;
+                controller.backgroundWorker.submit(new WriteToLogTask(controller, elapsed, message));
+                FirebaseCrashlytics.getInstance().recordException(e);
             } catch (Exception unused) {
             }
             // Fixed placeholder whose rawValue and displayValue are "Unknown"; it comes from a
