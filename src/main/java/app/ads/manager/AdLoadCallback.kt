@@ -7,7 +7,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 /** Loads the AdMob banner once the Mobile Ads SDK has finished initializing. */
 class AdLoadCallback(private val banner: AdBanner, private val adRequest: AdRequest?) : OnInitializationCompleteListener {
-    override fun a(status: InitializationStatus) {
+    override fun onInitializationComplete(status: InitializationStatus) {
         AdBanner.updateAdmobBanner(banner, banner.activity, adRequest)
     }
 }

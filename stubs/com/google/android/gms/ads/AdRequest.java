@@ -18,7 +18,7 @@ public final class AdRequest {
         final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
         /** Adds extras for one ad network adapter class. */
-        public Builder a(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }

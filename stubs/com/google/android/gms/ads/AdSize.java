@@ -3,14 +3,14 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
     /** The standard 320 x 50 banner. */
-    public static final AdSize i_3 = new AdSize(320, 50);
-    /** Full width, 50 dp high: used when the screen size is unknown. */
-    public static final AdSize q = new AdSize(-1, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
+    /** The size for an unknown screen; this stand-in still shows a full-width box 50 dp high. */
+    public static final AdSize INVALID = new AdSize(-1, 50);
 
     final int height;
 
-    /** Set for a size computed from the screen (an adaptive size). */
-    public boolean d;
+    /** Set for a size computed from the screen width (an anchored adaptive size). */
+    public boolean anchoredAdaptive;
 
     public AdSize(int width, int height) {
         this.height = height;

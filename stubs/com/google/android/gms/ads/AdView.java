@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * loadAd shows the box, then tells the listener onAdLoaded (posted: AdBanner sets the listener right
- * after loading). A click on the box tells onAdClicked, then onAdOpened. a() destroys the banner.
+ * after loading). A click on the box tells onAdClicked, then onAdOpened. destroy() destroys the banner.
  */
 public class AdView extends FrameLayout {
     private String adUnitId;
@@ -62,7 +62,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Destroys the banner: the box goes and the listener is dropped. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
         adListener = null;
     }

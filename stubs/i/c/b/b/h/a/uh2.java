@@ -25,7 +25,7 @@ public final class uh2 implements Runnable {
             manager.a_4.clear();
         }
         for (OnInitializationCompleteListener listener : listeners) {
-            listener.a(manager.a());
+            listener.onInitializationComplete(manager.a());
         }
     }
 }

@@ -19,6 +19,6 @@ public final class xh2 implements Runnable {
             manager.a_4.remove(listener);
             manager.d = false;
         }
-        listener.a(new InitializationStatus());
+        listener.onInitializationComplete(new InitializationStatus());
     }
 }

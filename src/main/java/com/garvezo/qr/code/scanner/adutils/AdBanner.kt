@@ -89,7 +89,7 @@ class AdBanner(val activity: Activity,
                 banner.adView.setAdListener(AdListenerImpl(banner, adRequest, context))
             } else {
                 if (banner.adView.visibility != View.GONE) {
-                    banner.adView.a()
+                    banner.adView.destroy()
                     makeGone(banner.adView)
                 }
             }
@@ -121,7 +121,7 @@ class AdBanner(val activity: Activity,
         // Pixels to dp: 1080 px at density 3.0 gives 360 dp.
         val adWidth = (adWidthPixels / density).toInt()
 
-            var adSize = AdSize.i_3
+            var adSize = AdSize.BANNER
             val mainHandler: Handler = ek.b
 
             // Get the height of the display in dp
@@ -144,7 +144,7 @@ class AdBanner(val activity: Activity,
 
             // -1 means the display metrics could not be read, so a predefined size is used.
             adSize = if (screenHeightDp == -1) {
-                AdSize.q
+                AdSize.INVALID
             } else {
                 // Get the max possible height for given width
                 val maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15f))
@@ -165,7 +165,7 @@ class AdBanner(val activity: Activity,
                 AdSize(adWidth, adHeight)
             }
 
-        adSize.d = true
+        adSize.anchoredAdaptive = true
         adView.setAdSize(adSize)
 
         //MOPUB
@@ -284,7 +284,7 @@ class AdBanner(val activity: Activity,
                         vh2.e().a_4.add(initListener)
                     } else {
                         if (settingManager.e) {
-                            initListener.a(settingManager.a())
+                            initListener.onInitializationComplete(settingManager.a())
                         } else {
                             settingManager.d = true
                             vh2.e().a_4.add(initListener)
@@ -394,7 +394,7 @@ class AdBanner(val activity: Activity,
                 val extras = Bundle()
                 // "npa" = "1" asks AdMob for non-personalized ads.
                 extras.putString("npa", "1")
-                builder.a(AdMobAdapter::class.java, extras)
+                builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             }
             adRequest = AdRequest(builder)
         }
