@@ -2,6 +2,8 @@
 package i.c.b.b.h.a;
 
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class pg2 {
     /** Takes the request configuration; the stand-in requests nothing. */
@@ -16,7 +18,7 @@ public final class pg2 {
     }
 
     /** Runs the wrapped completion task on the main thread; the app id is not used. */
-    public void C6(String appId, i.c.b.b.e wrappedTask) {
-        ek.b.post((Runnable) wrappedTask.a);
+    public void C6(String appId, IObjectWrapper wrappedTask) {
+        ek.b.post((Runnable) ObjectWrapper.unwrap(wrappedTask));
     }
 }

@@ -22,6 +22,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
 import com.mopub.mobileads.MoPubView
@@ -302,7 +304,7 @@ class AdBanner(val activity: Activity,
                                 settingManager.c.initialize()
                                 val service: pg2 = settingManager.c
                                 val initTask = uh2(settingManager, activity)
-                                service.C6(null, i.c.b.b.e.b(initTask))
+                                service.C6(null, ObjectWrapper.wrap(initTask))
                                 Objects.requireNonNull(settingManager.g)
                                 Objects.requireNonNull(settingManager.g)
                                 i0.a(activity)
@@ -377,7 +379,7 @@ class AdBanner(val activity: Activity,
 
         val settingManager = vh2.e()
         Objects.requireNonNull(settingManager)
-        h.t.b.a.u0.a.d(true, "Null passed to setRequestConfiguration.")
+        Preconditions.checkArgument(true, "Null passed to setRequestConfiguration.")
         synchronized(settingManager.b) {
             val previousConfiguration = settingManager.g
             settingManager.g = configuration
