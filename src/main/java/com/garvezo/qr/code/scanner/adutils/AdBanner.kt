@@ -27,17 +27,18 @@ import com.google.android.gms.dynamic.ObjectWrapper
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
 import com.mopub.mobileads.MoPubView
-import i.c.b.b.h.a.ek
-import i.c.b.b.h.a.i0
-import i.c.b.b.h.a.ia
-import i.c.b.b.h.a.if2
-import i.c.b.b.h.a.oa
-import i.c.b.b.h.a.pg2
-import i.c.b.b.h.a.uh2
-import i.c.b.b.h.a.vh2
-import i.c.b.b.h.a.wh2
-import i.c.b.b.h.a.xh2
-import i.c.b.b.h.a.y
+import com.google.android.gms.internal.ads.AdapterCreator
+import com.google.android.gms.internal.ads.AdsLog
+import com.google.android.gms.internal.ads.Flag
+import com.google.android.gms.internal.ads.FlagRegistry
+import com.google.android.gms.internal.ads.Flags
+import com.google.android.gms.internal.ads.InitializationCompleteTask
+import com.google.android.gms.internal.ads.MainThread
+import com.google.android.gms.internal.ads.MobileAdsService
+import com.google.android.gms.internal.ads.MobileAdsSettingManager
+import com.google.android.gms.internal.ads.NotifyListenerTask
+import com.google.android.gms.internal.ads.PreInitializer
+import com.google.android.gms.internal.ads.UnavailableInitializationStatus
 import java.util.Objects
 
 /**
@@ -124,7 +125,7 @@ class AdBanner(val activity: Activity,
         val adWidth = (adWidthPixels / density).toInt()
 
             var adSize = AdSize.BANNER
-            val mainHandler: Handler = ek.b
+            val mainHandler: Handler = MainThread.handler
 
             // Get the height of the display in dp
             val resources = (activity.applicationContext ?: activity).resources
@@ -260,7 +261,7 @@ class AdBanner(val activity: Activity,
     fun initAndLoadAds(activity: Activity, consent: Boolean) {
 
         try {
-            vh2.e().a()
+            MobileAdsSettingManager.getInstance().initializationStatus
             requestAdsWithConsent(consent, { adRequest ->
                 updateAdmobBanner(this, activity, adRequest)
 
@@ -278,44 +279,44 @@ class AdBanner(val activity: Activity,
 
                 // Initialize the Mobile Ads SDK, the banner is loaded once initialization completes
                 val initListener = AdLoadCallback(this, adRequest)
-                val settingManager = vh2.e()
+                val settingManager = MobileAdsSettingManager.getInstance()
                 // Flags are read and set under the same lock that guards the listener list. Two
-                // callers cannot both reach the branch that sets d and runs the setup.
-                synchronized(settingManager.b) {
-                    if (settingManager.d) {
-                        vh2.e().a_4.add(initListener)
+                // callers cannot both reach the branch that sets initializing and runs the setup.
+                synchronized(settingManager.lock) {
+                    if (settingManager.initializing) {
+                        MobileAdsSettingManager.getInstance().initListeners.add(initListener)
                     } else {
-                        if (settingManager.e) {
-                            initListener.onInitializationComplete(settingManager.a())
+                        if (settingManager.initialized) {
+                            initListener.onInitializationComplete(settingManager.initializationStatus)
                         } else {
-                            settingManager.d = true
-                            vh2.e().a_4.add(initListener)
+                            settingManager.initializing = true
+                            MobileAdsSettingManager.getInstance().initListeners.add(initListener)
                             if (activity == null) {
                                 throw IllegalArgumentException("Context cannot be null.")
                             }
                             try {
-                                if (ia.b == null) {
-                                    ia.b = ia()
+                                if (PreInitializer.instance == null) {
+                                    PreInitializer.instance = PreInitializer()
                                 }
-                                ia.b!!.a(activity, null)
-                                settingManager.d(activity)
-                                settingManager.c.n1(settingManager.a(null))
-                                settingManager.c.J2(oa())
-                                settingManager.c.initialize()
-                                val service: pg2 = settingManager.c
-                                val initTask = uh2(settingManager, activity)
-                                service.C6(null, ObjectWrapper.wrap(initTask))
-                                Objects.requireNonNull(settingManager.g)
-                                Objects.requireNonNull(settingManager.g)
-                                i0.a(activity)
-                                val initFlag: y<Boolean> = i0.a3
-                                if (!if2.j.f.a(initFlag) && !settingManager.b().endsWith("0")) {
-                                    i.c.b.b.d.g_2.u3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
-                                    settingManager.h_3 = wh2(settingManager)
-                                    ek.b.post(xh2(settingManager, initListener))
+                                PreInitializer.instance!!.setUp(activity, null)
+                                settingManager.createService(activity)
+                                settingManager.service.setRequestConfiguration(settingManager.resolveRequestConfiguration(null))
+                                settingManager.service.setAdapterCreator(AdapterCreator())
+                                settingManager.service.initialize()
+                                val service: MobileAdsService = settingManager.service
+                                val initTask = InitializationCompleteTask(settingManager, activity)
+                                service.runAfterInitialization(null, ObjectWrapper.wrap(initTask))
+                                Objects.requireNonNull(settingManager.requestConfiguration)
+                                Objects.requireNonNull(settingManager.requestConfiguration)
+                                Flags.initialize(activity)
+                                val initFlag: Flag<Boolean> = Flags.initializationEnabled
+                                if (!FlagRegistry.instance.reader.read(initFlag) && !settingManager.versionString.endsWith("0")) {
+                                    AdsLog.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
+                                    settingManager.unavailableStatus = UnavailableInitializationStatus(settingManager)
+                                    MainThread.handler.post(NotifyListenerTask(settingManager, initListener))
                                 }
                             } catch (e: RemoteException) {
-                                i.c.b.b.d.g_2.h3("MobileAdsSettingManager initialization failed", e)
+                                AdsLog.error("MobileAdsSettingManager initialization failed", e)
                             }
 
                         }
@@ -377,13 +378,13 @@ class AdBanner(val activity: Activity,
         }
         val configuration = RequestConfiguration(-1, -1, null, testDeviceIds, null)
 
-        val settingManager = vh2.e()
+        val settingManager = MobileAdsSettingManager.getInstance()
         Objects.requireNonNull(settingManager)
         Preconditions.checkArgument(true, "Null passed to setRequestConfiguration.")
-        synchronized(settingManager.b) {
-            val previousConfiguration = settingManager.g
-            settingManager.g = configuration
-            if (settingManager.c != null) {
+        synchronized(settingManager.lock) {
+            val previousConfiguration = settingManager.requestConfiguration
+            settingManager.requestConfiguration = configuration
+            if (settingManager.service != null) {
                 Objects.requireNonNull(previousConfiguration)
             }
         }

@@ -1,24 +1,24 @@
 // Stand-in for an internal of the mobile ads SDK: the ads service; it initializes locally.
-package i.c.b.b.h.a;
+package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
-public final class pg2 {
+public final class MobileAdsService {
     /** Takes the request configuration; the stand-in requests nothing. */
-    public void n1(RequestConfiguration configuration) {
+    public void setRequestConfiguration(RequestConfiguration configuration) {
     }
 
     /** Takes the ad network adapter creator; the stand-in has no adapters. */
-    public void J2(oa adapterCreator) {
+    public void setAdapterCreator(AdapterCreator adapterCreator) {
     }
 
     public void initialize() {
     }
 
     /** Runs the wrapped completion task on the main thread; the app id is not used. */
-    public void C6(String appId, IObjectWrapper wrappedTask) {
-        ek.b.post((Runnable) ObjectWrapper.unwrap(wrappedTask));
+    public void runAfterInitialization(String appId, IObjectWrapper wrappedTask) {
+        MainThread.handler.post((Runnable) ObjectWrapper.unwrap(wrappedTask));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for an internal of the mobile ads SDK: the ad network adapter creator (there are no adapters).
-package i.c.b.b.h.a;
+package com.google.android.gms.internal.ads;
 
-public final class oa {
+public final class AdapterCreator {
 }

@@ -1,10 +1,10 @@
 // Stand-in for an internal of the mobile ads SDK: a feature flag with its default value.
-package i.c.b.b.h.a;
+package com.google.android.gms.internal.ads;
 
-public final class y<T> {
+public final class Flag<T> {
     final T defaultValue;
 
-    public y(T defaultValue) {
+    public Flag(T defaultValue) {
         this.defaultValue = defaultValue;
     }
 }
