@@ -24,7 +24,7 @@ import com.google.android.gms.vision.barcode.Barcode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.Result
-import i.c.b.b.n.FrameDecoder
+import com.google.android.gms.vision.barcode.FrameDecoder
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

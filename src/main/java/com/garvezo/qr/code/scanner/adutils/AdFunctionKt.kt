@@ -46,8 +46,11 @@ import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.SkuDetails
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentInformation
-import com.google.android.gms.internal.vision.zzk
+import com.google.android.gms.internal.vision.BarcodeDetectorHandle
+import com.google.android.gms.internal.vision.BarcodeDetectorOptions
+import com.google.android.gms.vision.Frame
 import com.google.android.gms.vision.barcode.Barcode
+import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.garvezo.qr.code.scanner.R
 import com.garvezo.qr.code.scanner.model.data.BarcodeContentType
 import com.garvezo.qr.code.scanner.model.data.BarcodeData
@@ -65,7 +68,6 @@ import com.garvezo.qr.code.scanner.util.permission.RationaleDialogAction
 
 import androidx.navigation.Navigation
 
-import i.c.b.b.h.k.s3
 import app.ads.manager.AdManager
 import app.ads.manager.AdTestDeviceIds
 import app.ads.manager.BillingManager
@@ -528,26 +530,26 @@ fun addSuppressed(thisRef: Throwable, exception: Throwable) {
  */
 fun scanBarcodes(context: Context, bitmap: Bitmap, formats: Int, callback: BarcodeCallback) {
 
-    val barcodeFormats = zzk().apply {
-        d = formats
+    val options = BarcodeDetectorOptions().apply {
+        barcodeFormats = formats
     }
-    val detector = s3(context, barcodeFormats)
-    val barcodeDetector = i.c.b.b.n.e.a(detector, null)
+    val detector = BarcodeDetectorHandle(context, options)
+    val barcodeDetector = BarcodeDetector(detector, null)
 
     // The detector is not operational yet
-    if(!barcodeDetector.b()) return
+    if(!barcodeDetector.isOperational) return
 
-    val frame = i.c.b.b.n.b(null)
+    val frame = Frame(null)
     val width = bitmap.width
     val height = bitmap.height
-    frame.c = bitmap
-    val metadata = frame.a
-    metadata.a = width
-    metadata.b = height
-    if (frame.b == null && bitmap == null) {
+    frame.bitmap = bitmap
+    val metadata = frame.metadata
+    metadata.width = width
+    metadata.height = height
+    if (frame.imageData == null && bitmap == null) {
         throw IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image")
     }
-    val barcodes = barcodeDetector.a(frame)
+    val barcodes = barcodeDetector.detect(frame)
 
     (callback as GalleryFragment.ScanCallback).onBarcodesDetected(barcodes)
 

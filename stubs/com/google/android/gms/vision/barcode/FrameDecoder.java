@@ -1,9 +1,8 @@
 // Stand-in helper for Google Mobile Vision's barcode detector: finds every code in ARGB pixels with ZXing and turns each result into a filled Barcode.
-package i.c.b.b.n;
+package com.google.android.gms.vision.barcode;
 
 import android.graphics.Point;
 
-import com.google.android.gms.vision.barcode.Barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
