@@ -1,4 +1,4 @@
-// Stand-in for the camera barcode reader library's BarcodeCapture fragment: shows a preview placeholder and opens the device camera; codes reach the app only through j0.onScanned.
+// Stand-in for the camera barcode reader library's BarcodeCapture fragment: shows a preview placeholder and opens the device camera; codes reach the app only through j0.onRetrieved.
 package com.google.android.gms.samples.vision.barcodereader;
 
 import android.os.Bundle;
@@ -13,16 +13,16 @@ import com.garvezo.qr.code.scanner.R;
 import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSource;
 import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSourcePreview;
 
-import barcode.reader.callback.Callback;
+import xyz.belvi.mobilevisionbarcodescanner.BarcodeRetriever;
 
 /**
  * The host sets its options in the public fields, then calls I0 (first start) or H0 (restart).
- * Whoever plays the camera hands each read code to {@code j0.onScanned}.
+ * Whoever plays the camera hands each read code to {@code j0.onRetrieved}.
  */
 public class BarcodeCapture extends Fragment {
 
     /** The host's result callback. */
-    public Callback j0;
+    public BarcodeRetriever j0;
     /** Host options, kept as set (the app sets them before each start). */
     public boolean Y;
     public boolean a0;
@@ -53,7 +53,7 @@ public class BarcodeCapture extends Fragment {
         } catch (RuntimeException e) {
             k0 = null;
             if (j0 != null) {
-                j0.onScanError("Cannot open camera: " + e.getMessage());
+                j0.onRetrievedFailed("Cannot open camera: " + e.getMessage());
             }
         }
     }

@@ -19,6 +19,7 @@ import converter.BarcodeHelper;
 import app.barcode.store.BarcodeRepository;
 import app.barcode.BeepPlayer;
 
+import com.google.android.gms.samples.vision.barcodereader.BarcodeGraphic;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.garvezo.qr.code.scanner.R;
 import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
@@ -34,6 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import xyz.belvi.mobilevisionbarcodescanner.BarcodeRetriever;
 
 /**
  * Lets the user pick an image, scans it for barcodes, then shows one result or a list to choose
@@ -139,18 +142,18 @@ public final class GalleryFragment extends Fragment {
     /**
      * Only onBarcodesDetected does any work; the other callbacks are left empty.
      */
-    public final class ScanCallback implements p.a.a.a {
+    public final class ScanCallback implements BarcodeRetriever {
         @Override
-        public void a(Barcode barcode) {
+        public void onRetrieved(Barcode barcode) {
         }
 
 
         @Override
-        public void c(String reason) {
+        public void onRetrievedFailed(String reason) {
         }
 
         @Override
-        public void d(Barcode closetToClick, List<i.c.b.b.k.a.a.b> list) {
+        public void onRetrievedMultiple(Barcode closetToClick, List<BarcodeGraphic> list) {
         }
 
         /**
@@ -239,7 +242,7 @@ public final class GalleryFragment extends Fragment {
         }
 
         @Override
-        public void b() {
+        public void onPermissionRequestDenied() {
         }
     }
 }

@@ -30,8 +30,8 @@ import app.barcode.ScanStatus
 import app.scan.result.CameraReadyPoller
 import app.scan.result.ScanResultUpdater
 import app.scan.result.ZoomSeekBarListener
-import barcode.reader.callback.Callback
-import barcode.reader.overlay.BarcodeItem
+import com.google.android.gms.samples.vision.barcodereader.BarcodeGraphic
+import xyz.belvi.mobilevisionbarcodescanner.BarcodeRetriever
 import info.hoang8f.widget.FButton
 
 /**
@@ -176,9 +176,9 @@ class ScanFragment : Fragment() {
         }
     }
 
-    inner class BarcodeCallback : Callback {
+    inner class BarcodeCallback : BarcodeRetriever {
 
-        override fun onScanned(barcode: Barcode) {
+        override fun onRetrieved(barcode: Barcode) {
             // Results that arrive while ScanStatus.isScanEnabled is false are dropped.
             if (ScanStatus.isScanEnabled) {
                 activity?.run {
@@ -189,11 +189,11 @@ class ScanFragment : Fragment() {
             }
         }
 
-        override fun onScannedMultiple(barcode: Barcode?, barcodes: List<BarcodeItem>?) {}
+        override fun onRetrievedMultiple(barcode: Barcode?, barcodes: List<BarcodeGraphic>?) {}
 
-        override fun onCancelled() {}
+        override fun onPermissionRequestDenied() {}
 
-        override fun onScanError(errorMessage: String) {}
+        override fun onRetrievedFailed(errorMessage: String) {}
     }
 
     @Suppress("DEPRECATION")
