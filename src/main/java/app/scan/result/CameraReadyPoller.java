@@ -29,7 +29,7 @@ public final class CameraReadyPoller implements Runnable {
         try {
             BarcodeCapture barcodeCapture = this.fragment.barcodeCapture;
             if (barcodeCapture != null) {
-                Camera camera = barcodeCapture.k0.c;
+                Camera camera = barcodeCapture.mCameraSource.mCamera;
                 if (camera != null) {
                     if (camera.getParameters() != null) {
                         Camera.Parameters parameters = camera.getParameters();

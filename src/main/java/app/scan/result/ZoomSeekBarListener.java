@@ -32,7 +32,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
             Intrinsics.throwUninitializedPropertyAccessException("barcodeCapture");
             throw null;
         }
-        Camera camera = barcodeCapture.k0.c;
+        Camera camera = barcodeCapture.mCameraSource.mCamera;
         // With no open camera, the change is ignored and the label keeps its old text.
         if (camera != null) {
             double d = (double) progress;

@@ -35,7 +35,7 @@ class ScanTest : AppTest() {
 
     /** Plays the camera: the reader hands the code to the app's callback. */
     private fun cameraSees(text: String) {
-        scanPage().barcodeCapture.j0.onRetrieved(barcodeOf(text))
+        scanPage().barcodeCapture.barcodeRetriever.onRetrieved(barcodeOf(text))
         idle()
     }
 
@@ -44,7 +44,7 @@ class ScanTest : AppTest() {
         grantCamera()
         launch()
         ShadowToneGenerator.reset()
-        val camera = scanPage().barcodeCapture.j0
+        val camera = scanPage().barcodeCapture.barcodeRetriever
         camera.onRetrieved(barcodeOf("https://example.com/scan"))
         camera.onRetrieved(barcodeOf("https://example.com/scan"))
         idle()
@@ -90,9 +90,9 @@ class ScanTest : AppTest() {
         getMainPreferences(context).edit().putBoolean("KEY_SP_MULTIPLE_SCAN", true).apply()
         launch()
         val page = scanPage()
-        page.barcodeCapture.j0.onRetrieved(barcodeOf("ABC-123"))
+        page.barcodeCapture.barcodeRetriever.onRetrieved(barcodeOf("ABC-123"))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        page.barcodeCapture.j0.onRetrieved(barcodeOf("ABC-123", BarcodeFormat.CODE_128))
+        page.barcodeCapture.barcodeRetriever.onRetrieved(barcodeOf("ABC-123", BarcodeFormat.CODE_128))
         idle()
         assertEquals(2, page.scannedItems.size)
     }
@@ -120,14 +120,14 @@ class ScanTest : AppTest() {
 
         grantCamera()
         page.onRequestPermissionsResult(100, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertNotNull(page.barcodeCapture.k0.c)
+        assertNotNull(page.barcodeCapture.mCameraSource.mCamera)
     }
 
     @Test
     fun flashButtonFlipsAndZoomBarShowsTheRatio() {
         grantCamera()
         launch()
-        val camera = scanPage().barcodeCapture.k0.c
+        val camera = scanPage().barcodeCapture.mCameraSource.mCamera
         val parameters = camera.parameters
         shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH)
         parameters.flashMode = Camera.Parameters.FLASH_MODE_OFF
@@ -141,7 +141,7 @@ class ScanTest : AppTest() {
         val flash = view.findViewById<FButton>(R.id.btFlash)
         flash.performClick()
         assertEquals("FLASH OFF", flash.text.toString())
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, scanPage().barcodeCapture.k0.c.parameters.flashMode)
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, scanPage().barcodeCapture.mCameraSource.mCamera.parameters.flashMode)
 
         val zoom = view.findViewById<SeekBar>(R.id.sbZoom)
         assertEquals(View.VISIBLE, zoom.visibility)

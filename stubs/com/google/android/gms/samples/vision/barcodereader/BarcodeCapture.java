@@ -1,4 +1,4 @@
-// Stand-in for the camera barcode reader library's BarcodeCapture fragment: shows a preview placeholder and opens the device camera; codes reach the app only through j0.onRetrieved.
+// Stand-in for the camera barcode reader library's BarcodeCapture fragment: shows a preview placeholder and opens the device camera; codes reach the app only through barcodeRetriever.onRetrieved.
 package com.google.android.gms.samples.vision.barcodereader;
 
 import android.os.Bundle;
@@ -16,23 +16,24 @@ import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSourc
 import xyz.belvi.mobilevisionbarcodescanner.BarcodeRetriever;
 
 /**
- * The host sets its options in the public fields, then calls I0 (first start) or H0 (restart).
- * Whoever plays the camera hands each read code to {@code j0.onRetrieved}.
+ * The host sets its options in the public fields, then calls startCamera (first start) or
+ * refresh (restart).
+ * Whoever plays the camera hands each read code to {@code barcodeRetriever.onRetrieved}.
  */
 public class BarcodeCapture extends Fragment {
 
     /** The host's result callback. */
-    public BarcodeRetriever j0;
+    public BarcodeRetriever barcodeRetriever;
     /** Host options, kept as set (the app sets them before each start). */
     public boolean Y;
     public boolean a0;
     public boolean q0;
     public boolean p0;
-    public int g0;
+    public int cameraFacing;
     /** Flash on. */
-    public boolean d0;
+    public boolean showFlash;
     /** The camera source: null until started and again after release. */
-    public CameraSource k0;
+    public CameraSource mCameraSource;
 
     /** The preview sits in a frame: the host's layout gives the fragment's own view its id. */
     @Override
@@ -45,26 +46,29 @@ public class BarcodeCapture extends Fragment {
         return frame;
     }
 
-    /** Opens the camera with the current flash state; on failure k0 stays null and j0 hears why. */
-    public void I0(boolean autoFocus) {
+    /**
+     * Opens the camera with the current flash state; on failure mCameraSource stays null and
+     * barcodeRetriever hears why.
+     */
+    public void startCamera(boolean autoFocus) {
         releaseCamera();
         try {
-            k0 = CameraSource.open(d0);
+            mCameraSource = CameraSource.open(showFlash);
         } catch (RuntimeException e) {
-            k0 = null;
-            if (j0 != null) {
-                j0.onRetrievedFailed("Cannot open camera: " + e.getMessage());
+            mCameraSource = null;
+            if (barcodeRetriever != null) {
+                barcodeRetriever.onRetrievedFailed("Cannot open camera: " + e.getMessage());
             }
         }
     }
 
     /** Restarts with the current settings: applies the flash state again (opens the camera if it is not open). */
-    public void H0(boolean autoFocus) {
-        if (k0 == null || k0.c == null) {
-            I0(autoFocus);
+    public void refresh(boolean forceRefresh) {
+        if (mCameraSource == null || mCameraSource.mCamera == null) {
+            startCamera(forceRefresh);
             return;
         }
-        k0.setFlash(d0);
+        mCameraSource.setFlash(showFlash);
     }
 
     @Override
@@ -80,8 +84,8 @@ public class BarcodeCapture extends Fragment {
     }
 
     private void releaseCamera() {
-        CameraSource source = k0;
-        k0 = null;
+        CameraSource source = mCameraSource;
+        mCameraSource = null;
         if (source != null) {
             source.release();
         }

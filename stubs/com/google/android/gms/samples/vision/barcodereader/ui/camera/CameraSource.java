@@ -1,4 +1,4 @@
-// Stand-in for the camera barcode reader library's CameraSource: owns the open android.hardware.Camera (field c) and sets its flash.
+// Stand-in for the camera barcode reader library's CameraSource: owns the open android.hardware.Camera (field mCamera) and sets its flash.
 package com.google.android.gms.samples.vision.barcodereader.ui.camera;
 
 import android.hardware.Camera;
@@ -7,30 +7,30 @@ import java.util.List;
 
 public class CameraSource {
     /** The open camera; null once released. */
-    public Camera c;
+    public Camera mCamera;
 
     /** Opens the back camera with the flash on or off; throws RuntimeException when none opens. */
     public static CameraSource open(boolean flashOn) {
         CameraSource source = new CameraSource();
-        source.c = Camera.open();
+        source.mCamera = Camera.open();
         source.setFlash(flashOn);
         return source;
     }
 
     /** Turns the torch on or off, when the camera lists flash modes. */
     public void setFlash(boolean on) {
-        Camera.Parameters parameters = c.getParameters();
+        Camera.Parameters parameters = mCamera.getParameters();
         List<String> modes = parameters.getSupportedFlashModes();
         String mode = on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
         if (modes != null && modes.contains(mode)) {
             parameters.setFlashMode(mode);
-            c.setParameters(parameters);
+            mCamera.setParameters(parameters);
         }
     }
 
     /** Closes the camera. */
     public void release() {
-        c.release();
-        c = null;
+        mCamera.release();
+        mCamera = null;
     }
 }

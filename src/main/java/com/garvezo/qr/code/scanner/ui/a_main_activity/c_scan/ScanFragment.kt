@@ -77,7 +77,7 @@ class ScanFragment : Fragment() {
         // manager. The cast throws if that id holds another fragment type.
         barcodeCapture = childFragmentManager.findFragmentById(R.id.barcode) as BarcodeCapture
 
-        barcodeCapture.j0 = BarcodeCallback()
+        barcodeCapture.barcodeRetriever = BarcodeCallback()
 
         requireView().findViewById<FButton>(R.id.btFlash).setOnClickListener(ScanButtonListener(ButtonAction.FLASH, this))
 
@@ -145,11 +145,11 @@ class ScanFragment : Fragment() {
                 else -> 0
             }
 
-            g0 = i
+            cameraFacing = i
 
             // Flash state is passed only when hasFlashSetting is true. Otherwise the fragment
             // keeps its previous value.
-            if(hasFlashSetting) d0 = flashOn
+            if(hasFlashSetting) showFlash = flashOn
 
             val ps = view
             // The layout request is posted so it runs after the current UI pass. It is skipped
@@ -158,14 +158,14 @@ class ScanFragment : Fragment() {
 
             try {
 
-                if(k0 == null){
+                if(mCameraSource == null){
                     q0 = true
 
                     p0 = false
-                    I0(false)
+                    startCamera(false)
 
                 }else{
-                    H0(false)
+                    refresh(false)
                 }
 
             }catch (e : Exception){
