@@ -54,18 +54,18 @@ public final class CameraReadyPoller implements Runnable {
                     ScanFragment cameraFragment = this.fragment;
                     Objects.requireNonNull(cameraFragment);
                     int numberOfCameras = Camera.getNumberOfCameras();
-                    // Facing 0 sets isAdvancedMode and facing 1 sets isMultipleScan. Other values
-                    // are ignored, and flags are only ever set to true here.
+                    // A back camera sets hasBackCamera and a front camera sets hasFrontCamera.
+                    // Other facings are ignored, and flags are only ever set to true here.
                     for (int cameraId = 0; cameraId < numberOfCameras; cameraId++) {
                         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                         Camera.getCameraInfo(cameraId, cameraInfo);
                         int facing = cameraInfo.facing;
-                        if (facing != 0) {
-                            if (facing == 1) {
-                                cameraFragment.isMultipleScan = true;
+                        if (facing != Camera.CameraInfo.CAMERA_FACING_BACK) {
+                            if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                                cameraFragment.hasFrontCamera = true;
                             }
                         } else {
-                            cameraFragment.isAdvancedMode = true;
+                            cameraFragment.hasBackCamera = true;
                         }
                     }
                     // Returning without reposting ends the polling.

@@ -3,6 +3,7 @@ package com.garvezo.qr.code.scanner.ui.a_main_activity.c_scan
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.hardware.Camera
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -43,10 +44,10 @@ class ScanFragment : Fragment() {
     lateinit var barcodeCapture: BarcodeCapture
 
     @JvmField
-    var isAdvancedMode = false
+    var hasBackCamera = false
 
     @JvmField
-    var isMultipleScan = false
+    var hasFrontCamera = false
     @JvmField
     var hasFlashSetting : Boolean = false
     var flashOn : Boolean = false
@@ -137,15 +138,13 @@ class ScanFragment : Fragment() {
             Y = true
             a0 = true
 
-            // The value is 1 only when multiple scan is on and advanced mode is off. Every other
-            // combination gives 0.
-            val i = when{
-                isMultipleScan && isAdvancedMode -> 0
-                isMultipleScan && !isAdvancedMode -> 1
-                else -> 0
+            // The front camera is used only when the device has one and no back camera. Every
+            // other combination uses the back camera.
+            cameraFacing = when{
+                hasFrontCamera && hasBackCamera -> Camera.CameraInfo.CAMERA_FACING_BACK
+                hasFrontCamera && !hasBackCamera -> Camera.CameraInfo.CAMERA_FACING_FRONT
+                else -> Camera.CameraInfo.CAMERA_FACING_BACK
             }
-
-            cameraFacing = i
 
             // Flash state is passed only when hasFlashSetting is true. Otherwise the fragment
             // keeps its previous value.
