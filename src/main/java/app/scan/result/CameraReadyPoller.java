@@ -2,6 +2,7 @@ package app.scan.result;
 
 import android.hardware.Camera;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 
 import com.google.android.gms.samples.vision.barcodereader.BarcodeCapture;
@@ -48,9 +49,8 @@ public final class CameraReadyPoller implements Runnable {
                     this.fragment.hasFlashSetting = AdFunctionKt.hasFlash(camera);
                     Button flashButton = (FButton) this.fragment.findCachedView(R.id.btFlash);
                     Intrinsics.checkNotNullExpressionValue(flashButton, "btFlash");
-                    // 0 is View.VISIBLE and 8 is View.GONE, so without flash the button takes no
-                    // space.
-                    flashButton.setVisibility(this.fragment.hasFlashSetting ? 0 : 8);
+                    // Without flash the button is gone, so it takes no space.
+                    flashButton.setVisibility(this.fragment.hasFlashSetting ? View.VISIBLE : View.GONE);
                     ScanFragment cameraFragment = this.fragment;
                     Objects.requireNonNull(cameraFragment);
                     int numberOfCameras = Camera.getNumberOfCameras();

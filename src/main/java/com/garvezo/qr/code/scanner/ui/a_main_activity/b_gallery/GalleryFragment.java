@@ -54,9 +54,9 @@ public final class GalleryFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // 99 is the request code sent from the button at 313, and -1 is Activity.RESULT_OK. A
-            // cancelled pick or missing data does nothing.
-            if (requestCode == 99 && resultCode == -1 && data != null) {
+            // 99 is the request code sent from the open-image button. A cancelled pick or missing
+            // data does nothing.
+            if (requestCode == 99 && resultCode == Activity.RESULT_OK && data != null) {
                 Activity it = getActivity();
                 if (it != null) {
                     // Only FileNotFoundException turns into a toast; other failures reach the
@@ -69,11 +69,10 @@ public final class GalleryFragment extends Fragment {
                                 new ScanCallback()
                         );
                     } catch (FileNotFoundException e) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(
                                 this.getContext(),
                                 "Failure delivering result. Can't read from source.",
-                                0
+                                Toast.LENGTH_SHORT
                         ).show();
                     }
                 }
