@@ -4,14 +4,17 @@ package xyz.belvi.mobilevisionbarcodescanner;
 import com.google.android.gms.samples.vision.barcodereader.BarcodeGraphic;
 import com.google.android.gms.vision.barcode.Barcode;
 
+import barcode.scan.callback.BarcodeCallback;
+
 import java.util.List;
 
-public interface BarcodeRetriever {
+public interface BarcodeRetriever extends BarcodeCallback {
     /** One code was read. */
     void onRetrieved(Barcode barcode);
 
     /** The camera permission was refused. */
-    void onPermissionRequestDenied();
+    default void onPermissionRequestDenied() {
+    }
 
     /** Scanning failed. */
     void onRetrievedFailed(String reason);

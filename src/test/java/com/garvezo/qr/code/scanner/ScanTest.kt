@@ -35,7 +35,7 @@ class ScanTest : AppTest() {
 
     /** Plays the camera: the reader hands the code to the app's callback. */
     private fun cameraSees(text: String) {
-        scanPage().barcodeCapture.barcodeRetriever.onRetrieved(barcodeOf(text))
+        scanPage().barcodeCapture.barcodeRetriever.onScanned(barcodeOf(text))
         idle()
     }
 
@@ -45,8 +45,8 @@ class ScanTest : AppTest() {
         launch()
         ShadowToneGenerator.reset()
         val camera = scanPage().barcodeCapture.barcodeRetriever
-        camera.onRetrieved(barcodeOf("https://example.com/scan"))
-        camera.onRetrieved(barcodeOf("https://example.com/scan"))
+        camera.onScanned(barcodeOf("https://example.com/scan"))
+        camera.onScanned(barcodeOf("https://example.com/scan"))
         idle()
 
         assertTrue(screen() is UrlDetailFragment)
@@ -90,9 +90,9 @@ class ScanTest : AppTest() {
         getMainPreferences(context).edit().putBoolean("KEY_SP_MULTIPLE_SCAN", true).apply()
         launch()
         val page = scanPage()
-        page.barcodeCapture.barcodeRetriever.onRetrieved(barcodeOf("ABC-123"))
+        page.barcodeCapture.barcodeRetriever.onScanned(barcodeOf("ABC-123"))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        page.barcodeCapture.barcodeRetriever.onRetrieved(barcodeOf("ABC-123", BarcodeFormat.CODE_128))
+        page.barcodeCapture.barcodeRetriever.onScanned(barcodeOf("ABC-123", BarcodeFormat.CODE_128))
         idle()
         assertEquals(2, page.scannedItems.size)
     }

@@ -1,4 +1,4 @@
-// Stand-in for the camera barcode reader library's BarcodeCapture fragment: shows a preview placeholder and opens the device camera; codes reach the app only through barcodeRetriever.onRetrieved.
+// Stand-in for the camera barcode reader library's BarcodeCapture fragment: shows a preview placeholder and opens the device camera; codes reach the app only through barcodeRetriever.onScanned.
 package com.google.android.gms.samples.vision.barcodereader;
 
 import android.os.Bundle;
@@ -13,17 +13,17 @@ import com.garvezo.qr.code.scanner.R;
 import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSource;
 import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSourcePreview;
 
-import xyz.belvi.mobilevisionbarcodescanner.BarcodeRetriever;
+import barcode.reader.callback.Callback;
 
 /**
  * The host sets its options in the public fields, then calls startCamera (first start) or
  * refresh (restart).
- * Whoever plays the camera hands each read code to {@code barcodeRetriever.onRetrieved}.
+ * Whoever plays the camera hands each read code to {@code barcodeRetriever.onScanned}.
  */
 public class BarcodeCapture extends Fragment {
 
     /** The host's result callback. */
-    public BarcodeRetriever barcodeRetriever;
+    public Callback barcodeRetriever;
     /** Host options, kept as set (the app sets them before each start). */
     public boolean Y;
     public boolean a0;
@@ -57,7 +57,7 @@ public class BarcodeCapture extends Fragment {
         } catch (RuntimeException e) {
             mCameraSource = null;
             if (barcodeRetriever != null) {
-                barcodeRetriever.onRetrievedFailed("Cannot open camera: " + e.getMessage());
+                barcodeRetriever.onScanError("Cannot open camera: " + e.getMessage());
             }
         }
     }

@@ -87,7 +87,7 @@ import app.barcode.MediaScanListener
 import app.barcode.SaveBitmapListener
 import app.barcode.ToastRunnable
 import converter.HeaderField
-import xyz.belvi.mobilevisionbarcodescanner.BarcodeRetriever
+import barcode.scan.callback.BarcodeCallback
 
 import io.reactivex.Observer
 import io.reactivex.exceptions.CompositeException
@@ -524,11 +524,11 @@ fun addSuppressed(thisRef: Throwable, exception: Throwable) {
 }
 
 /**
- * The callback must be a GalleryFragment.ScanCallback, because any other BarcodeRetriever fails the
+ * The callback must be a GalleryFragment.ScanCallback, because any other BarcodeCallback fails the
  * cast below. When the detector check fails, the method returns without calling the callback at
  * all.
  */
-fun scanBarcodes(context: Context, bitmap: Bitmap, formats: Int, callback: BarcodeRetriever) {
+fun scanBarcodes(context: Context, bitmap: Bitmap, formats: Int, callback: BarcodeCallback) {
 
     val options = BarcodeDetectorOptions().apply {
         barcodeFormats = formats

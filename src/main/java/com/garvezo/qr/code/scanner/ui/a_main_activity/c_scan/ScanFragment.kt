@@ -31,8 +31,8 @@ import app.barcode.ScanStatus
 import app.scan.result.CameraReadyPoller
 import app.scan.result.ScanResultUpdater
 import app.scan.result.ZoomSeekBarListener
-import com.google.android.gms.samples.vision.barcodereader.BarcodeGraphic
-import xyz.belvi.mobilevisionbarcodescanner.BarcodeRetriever
+import barcode.reader.callback.Callback
+import barcode.reader.overlay.BarcodeItem
 import info.hoang8f.widget.FButton
 
 /**
@@ -175,9 +175,9 @@ class ScanFragment : Fragment() {
         }
     }
 
-    inner class BarcodeCallback : BarcodeRetriever {
+    inner class BarcodeCallback : Callback {
 
-        override fun onRetrieved(barcode: Barcode) {
+        override fun onScanned(barcode: Barcode) {
             // Results that arrive while ScanStatus.isScanEnabled is false are dropped.
             if (ScanStatus.isScanEnabled) {
                 activity?.run {
@@ -188,11 +188,11 @@ class ScanFragment : Fragment() {
             }
         }
 
-        override fun onRetrievedMultiple(barcode: Barcode?, barcodes: List<BarcodeGraphic>?) {}
+        override fun onScannedMultiple(barcode: Barcode?, barcodes: List<BarcodeItem>?) {}
 
-        override fun onPermissionRequestDenied() {}
+        override fun onCancelled() {}
 
-        override fun onRetrievedFailed(errorMessage: String) {}
+        override fun onScanError(errorMessage: String) {}
     }
 
     @Suppress("DEPRECATION")
