@@ -64,26 +64,26 @@ public final class GeoCreatorFragment extends Fragment {
                 if (text != null && text.length() != 0) {
                     EditText etLongitude = (EditText) findCachedView(R.id.etLongitude);
                     Intrinsics.checkNotNullExpressionValue(etLongitude, "etLongitude");
-                    Editable text3 = etLongitude.getText();
-                    if (text3 != null && text3.length() != 0) {
+                    Editable longitudeText = etLongitude.getText();
+                    if (longitudeText != null && longitudeText.length() != 0) {
                         GeoCreatorFragment geoCreatorFragment = GeoCreatorFragment.this;
                         EditText etLatitude2 = (EditText) findCachedView(R.id.etLatitude);
                         Intrinsics.checkNotNullExpressionValue(etLatitude2, "etLatitude");
-                        String text2 = etLatitude2.getText().toString();
+                        String lat = etLatitude2.getText().toString();
                         EditText etLongitude2 = (EditText) findCachedView(R.id.etLongitude);
                         Intrinsics.checkNotNullExpressionValue(etLongitude2, "etLongitude");
-                        String text4 = etLongitude2.getText().toString();
+                        String lng = etLongitude2.getText().toString();
                         Pattern compile = BarcodeHelper.DIGITS_PATTERN;
-                        Intrinsics.checkNotNullParameter(text2, "lat");
-                        Intrinsics.checkNotNullParameter(text4, "lng");
+                        Intrinsics.checkNotNullParameter(lat, "lat");
+                        Intrinsics.checkNotNullParameter(lng, "lng");
                         // The payload is "geo:" + latitude + "," + longitude, so "10.5" and
                         // "106.7" give "geo:10.5,106.7". Both values are used exactly as typed.
-                        BarcodeHelper.showCreatorDialog(geoCreatorFragment, "geo:" + text2 + "," + text4, R.id.action_geoCreatorFragment_to_resultCreatorFragment, null);
+                        BarcodeHelper.showCreatorDialog(geoCreatorFragment, "geo:" + lat + "," + lng, R.id.action_geoCreatorFragment_to_resultCreatorFragment, null);
                         AdManager adManager = AdManager.INSTANCE;
-                        Context requireContext2 = requireContext();
-                        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                        Context context = requireContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         // Recorded only on the success path, after the dialog call.
-                        adManager.recordActionAndMaybeShow(requireContext2, 2);
+                        adManager.recordActionAndMaybeShow(context, 2);
                         return;
                     }
                 }

@@ -22,7 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.garvezo.qr.code.scanner.R;
 import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 import com.garvezo.qr.code.scanner.model.database.BarcodeDataDB;
-import com.garvezo.qr.code.scanner.model.database.RepositoryBarcodeData$initialize$1$1;
+import com.garvezo.qr.code.scanner.model.database.LoadedBarcodesListener;
 import com.garvezo.qr.code.scanner.ui.a_main_activity.a_history.HistoryFragment;
 import com.garvezo.qr.code.scanner.ui.a_main_activity.b_gallery.GalleryFragment;
 import com.garvezo.qr.code.scanner.ui.a_main_activity.c_scan.ScanFragment;
@@ -89,7 +89,7 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle save) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_first, container, false);
     }
@@ -103,15 +103,15 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    // Luôn gọi onResume khi vào activity và trở lại từ Activity khác
+    // Runs on entering the activity and on returning from another activity.
     @Override
     public void onResume() {
         // The beep is allowed only while the scan page (2) is showing. onPause always turns it
         // off, so returning re-enables it only on that page.
         super.onResume();
-        ViewPager vpGalery = (ViewPager) findCachedView(R.id.vpMain);
-        Intrinsics.checkNotNullExpressionValue(vpGalery, "vpMain");
-        if (vpGalery.getCurrentItem() == 2) {
+        ViewPager vpMain = (ViewPager) findCachedView(R.id.vpMain);
+        Intrinsics.checkNotNullExpressionValue(vpMain, "vpMain");
+        if (vpMain.getCurrentItem() == 2) {
             BeepPlayer.beepEnabled = true;
         }
     }
@@ -144,16 +144,16 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
                 }
             }
         }
-        BarcodeDataDB barcodeDataDB2 = BarcodeDataDB.instance;
-        BarcodeRepository.database = barcodeDataDB2;
+        BarcodeDataDB database = BarcodeDataDB.instance;
+        BarcodeRepository.database = database;
         BarcodeDao barcodeDao = null;
-        if (!(barcodeDataDB2 == null)) {
-            barcodeDao = barcodeDataDB2.getBarcodeDao();
+        if (!(database == null)) {
+            barcodeDao = database.getBarcodeDao();
         }
         // Loading starts only when a DAO was obtained. If there is no database, the load is
         // skipped silently.
         if (barcodeDao != null) {
-            RepositoryBarcodeData$initialize$1$1 callback = RepositoryBarcodeData$initialize$1$1.INSTANCE;
+            LoadedBarcodesListener callback = LoadedBarcodesListener.INSTANCE;
             new LoadBarcodesTask(barcodeDao, callback).execute();
         }
 
@@ -188,22 +188,22 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 BottomNavigationView bnvMain = (BottomNavigationView) findCachedView(R.id.bnvMain);
                 Intrinsics.checkNotNullExpressionValue(bnvMain, "bnvMain");
                 Menu menu = bnvMain.getMenu();
                 // Menu item indices are assumed to equal pager positions. The previous item is
                 // unchecked before the new one is checked, and then selectedPage is updated.
-                MenuItem item2 = menu.getItem(selectedPage);
-                Intrinsics.checkNotNullExpressionValue(item2, "bnvMain.menu.getItem(selectedPage)");
-                item2.setChecked(false);
-                BottomNavigationView bnvMain2 = (BottomNavigationView) findCachedView(R.id.bnvMain);
-                Intrinsics.checkNotNullExpressionValue(bnvMain2, "bnvMain");
-                Menu menu2 = bnvMain2.getMenu();
-                MenuItem item3 = menu2.getItem(i);
-                Intrinsics.checkNotNullExpressionValue(item3, "bnvMain.menu.getItem(position)");
-                item3.setChecked(true);
-                selectedPage = i;
+                MenuItem previousItem = menu.getItem(selectedPage);
+                Intrinsics.checkNotNullExpressionValue(previousItem, "bnvMain.menu.getItem(selectedPage)");
+                previousItem.setChecked(false);
+                bnvMain = (BottomNavigationView) findCachedView(R.id.bnvMain);
+                Intrinsics.checkNotNullExpressionValue(bnvMain, "bnvMain");
+                menu = bnvMain.getMenu();
+                MenuItem selectedItem = menu.getItem(position);
+                Intrinsics.checkNotNullExpressionValue(selectedItem, "bnvMain.menu.getItem(position)");
+                selectedItem.setChecked(true);
+                selectedPage = position;
             }
         };
 
@@ -213,7 +213,7 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         vpMain.setCurrentItem(this.selectedPage);
 
         // Installs a settings callback whose methods all do nothing.
-        AdFunctionKt.settingsCallback = new NoOpAdListener();
+        AdFunctionKt.settingsCallback = new NoOpSettingsCallback();
     }
 
     /**

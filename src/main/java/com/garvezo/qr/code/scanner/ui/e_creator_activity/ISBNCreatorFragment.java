@@ -61,12 +61,12 @@ public final class ISBNCreatorFragment extends androidx.fragment.app.Fragment {
                     ISBNCreatorFragment iSBNCreatorFragment = ISBNCreatorFragment.this;
                     EditText etIsbn2 = (EditText) findCachedView(R.id.etIsbn);
                     Intrinsics.checkNotNullExpressionValue(etIsbn2, "etIsbn");
-                    String text2 = etIsbn2.getText().toString();
+                    String isbn = etIsbn2.getText().toString();
                     Pattern compile = BarcodeHelper.DIGITS_PATTERN;
-                    Intrinsics.checkNotNullParameter(text2, "isbn");
+                    Intrinsics.checkNotNullParameter(isbn, "isbn");
                     // The text goes to the dialog unchanged, with no prefix and no format check
                     // here.
-                    BarcodeHelper.showCreatorDialog(iSBNCreatorFragment, text2, R.id.action_ISBNCreatorFragment_to_resultCreatorFragment, null);
+                    BarcodeHelper.showCreatorDialog(iSBNCreatorFragment, isbn, R.id.action_ISBNCreatorFragment_to_resultCreatorFragment, null);
                     AdManager adManager = AdManager.INSTANCE;
                     Context requireContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

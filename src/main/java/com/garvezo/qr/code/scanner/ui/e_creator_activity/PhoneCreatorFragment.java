@@ -61,12 +61,12 @@ public final class PhoneCreatorFragment extends androidx.fragment.app.Fragment {
                     PhoneCreatorFragment phoneCreatorFragment = PhoneCreatorFragment.this;
                     EditText etPhone2 = (EditText) findCachedView(R.id.etPhone);
                     Intrinsics.checkNotNullExpressionValue(etPhone2, "etPhone");
-                    String text2 = etPhone2.getText().toString();
+                    String tel = etPhone2.getText().toString();
                     Pattern compile = BarcodeHelper.DIGITS_PATTERN;
-                    Intrinsics.checkNotNullParameter(text2, "tel");
+                    Intrinsics.checkNotNullParameter(tel, "tel");
                     // The number is appended as typed, so "0123456789" gives "tel:0123456789".
                     // Nothing is stripped or validated here.
-                    BarcodeHelper.showCreatorDialog(phoneCreatorFragment, "tel:" + text2, R.id.action_phoneCreatorFragment_to_resultCreatorFragment, null);
+                    BarcodeHelper.showCreatorDialog(phoneCreatorFragment, "tel:" + tel, R.id.action_phoneCreatorFragment_to_resultCreatorFragment, null);
                     AdManager adManager = AdManager.INSTANCE;
                     Context requireContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -74,11 +74,11 @@ public final class PhoneCreatorFragment extends androidx.fragment.app.Fragment {
                     adManager.recordActionAndMaybeShow(requireContext, 2);
                     return;
                 }
-                Context requireContext2 = requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                Context context = requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 String string = getString(R.string.toast_cannot_generate);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_cannot_generate)");
-                AdFunctionKt.showShortToast(requireContext2, string);
+                AdFunctionKt.showShortToast(context, string);
             }
         });
     }

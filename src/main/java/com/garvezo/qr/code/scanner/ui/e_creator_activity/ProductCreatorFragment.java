@@ -58,15 +58,14 @@ public final class ProductCreatorFragment extends androidx.fragment.app.Fragment
                 // An empty field shows the "Cannot generate Barcode" toast instead. Length is not
                 // trimmed, so spaces alone pass this check.
                 if (text != null && text.length() != 0) {
-                    ProductCreatorFragment iSBNCreatorFragment = ProductCreatorFragment.this;
                     EditText etProduct2 = (EditText) findCachedView(R.id.etProduct);
                     Intrinsics.checkNotNullExpressionValue(etProduct2, "etProduct");
-                    String text2 = etProduct2.getText().toString();
+                    String product = etProduct2.getText().toString();
                     Pattern compile = BarcodeHelper.DIGITS_PATTERN;
-                    Intrinsics.checkNotNullParameter(text2, "product");
+                    Intrinsics.checkNotNullParameter(product, "product");
                     // The text goes to the dialog unchanged, with no prefix and no digit check
                     // here.
-                    BarcodeHelper.showCreatorDialog(iSBNCreatorFragment, text2, R.id.action_productCreatorFragment_to_resultCreatorFragment, null);
+                    BarcodeHelper.showCreatorDialog(ProductCreatorFragment.this, product, R.id.action_productCreatorFragment_to_resultCreatorFragment, null);
                     AdManager adManager = AdManager.INSTANCE;
                     Context requireContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

@@ -61,26 +61,26 @@ public final class SmsCreatorFragment extends androidx.fragment.app.Fragment {
                 if (text != null && text.length() != 0) {
                     EditText etMessage = (EditText) findCachedView(R.id.etMessage);
                     Intrinsics.checkNotNullExpressionValue(etMessage, "etMessage");
-                    Editable text2 = etMessage.getText();
-                    if (text2 != null && text2.length() != 0) {
+                    Editable messageText = etMessage.getText();
+                    if (messageText != null && messageText.length() != 0) {
                         SmsCreatorFragment smsCreatorFragment = SmsCreatorFragment.this;
                         EditText etPhone2 = (EditText) findCachedView(R.id.etPhone);
                         Intrinsics.checkNotNullExpressionValue(etPhone2, "etPhone");
-                        String text3 = etPhone2.getText().toString();
+                        String tel = etPhone2.getText().toString();
                         EditText etMessage2 = (EditText) findCachedView(R.id.etMessage);
                         Intrinsics.checkNotNullExpressionValue(etMessage2, "etMessage");
-                        String text4 = etMessage2.getText().toString();
+                        String message = etMessage2.getText().toString();
                         Pattern compile = BarcodeHelper.DIGITS_PATTERN;
-                        Intrinsics.checkNotNullParameter(text3, "tel");
-                        Intrinsics.checkNotNullParameter(text4, "message");
+                        Intrinsics.checkNotNullParameter(tel, "tel");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         // The payload is "SMSTO:" + phone + ":" + message, so "12345" and "Hi"
                         // give "SMSTO:12345:Hi". Both parts are used as typed, with no escaping.
-                        BarcodeHelper.showCreatorDialog(smsCreatorFragment, "SMSTO:" + text3 + ":" + text4, R.id.action_smsCreatorFragment_to_resultCreatorFragment, null);
+                        BarcodeHelper.showCreatorDialog(smsCreatorFragment, "SMSTO:" + tel + ":" + message, R.id.action_smsCreatorFragment_to_resultCreatorFragment, null);
                         AdManager adManager = AdManager.INSTANCE;
-                        Context requireContext2 = requireContext();
-                        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                        Context context = requireContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         // Recorded only after the dialog request on the success path.
-                        adManager.recordActionAndMaybeShow(requireContext2, 2);
+                        adManager.recordActionAndMaybeShow(context, 2);
                         return;
                     }
                 }

@@ -31,9 +31,9 @@ public final class UrlCreatorFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle pf) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        return layoutInflater.inflate(R.layout.activity_creator_url, viewGroup, false);
+        return layoutInflater.inflate(R.layout.activity_creator_url, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -46,7 +46,7 @@ public final class UrlCreatorFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(View view, Bundle pf) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((FButton) findCachedView(R.id.btGenerate)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,21 +60,21 @@ public final class UrlCreatorFragment extends androidx.fragment.app.Fragment {
                     UrlCreatorFragment urlCreatorFragment = UrlCreatorFragment.this;
                     EditText etUrl2 = (EditText) findCachedView(R.id.etUrl);
                     Intrinsics.checkNotNullExpressionValue(etUrl2, "etUrl");
-                    String text2 = etUrl2.getText().toString();
+                    String url = etUrl2.getText().toString();
                     // The text goes out as typed; nothing is added, stripped or validated here.
-                    BarcodeHelper.showCreatorDialog(urlCreatorFragment, text2, R.id.action_urlCreatorFragment_to_resultCreatorFragment, null);
+                    BarcodeHelper.showCreatorDialog(urlCreatorFragment, url, R.id.action_urlCreatorFragment_to_resultCreatorFragment, null);
                     AdManager adManager = AdManager.INSTANCE;
-                    Context requireContext = requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    Context context = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // Recorded only when the dialog was requested.
-                    adManager.recordActionAndMaybeShow(requireContext, 2);
+                    adManager.recordActionAndMaybeShow(context, 2);
                     return;
                 }
-                Context requireContext2 = requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                String string = getString(R.string.toast_cannot_generate);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_cannot_generate)");
-                AdFunctionKt.showShortToast(requireContext2, string);
+                Context context = requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                String message = getString(R.string.toast_cannot_generate);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_cannot_generate)");
+                AdFunctionKt.showShortToast(context, message);
             }
         });
     }
@@ -83,20 +83,20 @@ public final class UrlCreatorFragment extends androidx.fragment.app.Fragment {
      * Caches views by id for the current hierarchy and returns null when there is no view. Null
      * lookups read as misses and are retried.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(i, findViewById);
-        return findViewById;
+        View found = root.findViewById(id);
+        this.viewCache.put(id, found);
+        return found;
     }
 }

@@ -34,9 +34,9 @@ public final class WifiCreatorFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle pf) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        return layoutInflater.inflate(R.layout.activity_creator_wifi, viewGroup, false);
+        return layoutInflater.inflate(R.layout.activity_creator_wifi, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -49,7 +49,7 @@ public final class WifiCreatorFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(View view, Bundle pf) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((FButton) findCachedView(R.id.btGenerate)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,14 +68,14 @@ public final class WifiCreatorFragment extends androidx.fragment.app.Fragment {
                     // "WIFI:S:Home;T:WPA;P:secret;;".
                     String encryption = type == WiFiEncryptionType.OPEN ? "nopass" : type.name();
                     BarcodeHelper.showCreatorDialog(WifiCreatorFragment.this, "WIFI:S:" + ssid + ";T:" + encryption + ";P:" + password + ";;", R.id.action_wifiCreatorFragment_to_resultCreatorFragment, null);
-                    Context requireContext = requireContext();
+                    Context context = requireContext();
                     // Recorded only when the dialog was requested.
-                    AdManager.INSTANCE.recordActionAndMaybeShow(requireContext, 2);
+                    AdManager.INSTANCE.recordActionAndMaybeShow(context, 2);
                     return;
                 }
-                Context requireContext2 = requireContext();
-                String string = getString(R.string.toast_cannot_generate);
-                AdFunctionKt.showShortToast(requireContext2, string);
+                Context context = requireContext();
+                String message = getString(R.string.toast_cannot_generate);
+                AdFunctionKt.showShortToast(context, message);
             }
         });
     }
@@ -84,20 +84,20 @@ public final class WifiCreatorFragment extends androidx.fragment.app.Fragment {
      * Caches views by id for the current hierarchy and returns null when there is no view. Null
      * lookups read as misses and are retried.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(i, findViewById);
-        return findViewById;
+        View found = root.findViewById(id);
+        this.viewCache.put(id, found);
+        return found;
     }
 }

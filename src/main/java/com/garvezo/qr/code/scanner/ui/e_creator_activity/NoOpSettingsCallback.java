@@ -5,7 +5,7 @@ import app.settings.dialog.SettingsCallback;
 /**
  * Every SettingsCallback method is empty, so settings changes sent here have no effect.
  */
-public final class NoOpAdListener implements SettingsCallback {
+public final class NoOpSettingsCallback implements SettingsCallback {
     @Override
     public void setAdvancedMode(boolean z) {
     }

@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function1;
  * Receives the codes LoadBarcodesTask read from the database: they become BarcodeRepository's
  * items, new ids continue after the highest one, and the repository is ready.
  */
-public final class RepositoryBarcodeData$initialize$1$1 implements Function1<List<BarcodeData>, Unit> {
-    public static final RepositoryBarcodeData$initialize$1$1 INSTANCE = new RepositoryBarcodeData$initialize$1$1();
+public final class LoadedBarcodesListener implements Function1<List<BarcodeData>, Unit> {
+    public static final LoadedBarcodesListener INSTANCE = new LoadedBarcodesListener();
 
     @Override
     public Unit invoke(List<BarcodeData> loaded) {
