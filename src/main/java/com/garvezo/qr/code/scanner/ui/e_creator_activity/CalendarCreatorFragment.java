@@ -103,26 +103,24 @@ public final class CalendarCreatorFragment extends Fragment {
                 final Calendar now = Calendar.getInstance();
                 (new DatePickerDialog(CalendarCreatorFragment.this.requireContext(), (DatePickerDialog.OnDateSetListener) (new DatePickerDialog.OnDateSetListener() {
                     public final void onDateSet( DatePicker view, int year, int month, int dayOfMonth) {
-                        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month
-                        // is zero-based, which matches Calendar.MONTH.
-                        CalendarCreatorFragment.this.selectedDate.set(1, year);
-                        CalendarCreatorFragment.this.selectedDate.set(2, month);
-                        CalendarCreatorFragment.this.selectedDate.set(5, dayOfMonth);
+                        // The picker's month is zero-based, which matches Calendar.MONTH.
+                        CalendarCreatorFragment.this.selectedDate.set(Calendar.YEAR, year);
+                        CalendarCreatorFragment.this.selectedDate.set(Calendar.MONTH, month);
+                        CalendarCreatorFragment.this.selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         (new TimePickerDialog(CalendarCreatorFragment.this.requireContext(), (TimePickerDialog.OnTimeSetListener) (new TimePickerDialog.OnTimeSetListener() {
 
                             public final void onTimeSet( TimePicker view, int hourOfDay, int minute) {
-                                // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Seconds
-                                // are zeroed, so the text always ends in ":00".
-                                CalendarCreatorFragment.this.selectedDate.set(11, hourOfDay);
-                                CalendarCreatorFragment.this.selectedDate.set(12, minute);
-                                CalendarCreatorFragment.this.selectedDate.set(13, 0);
+                                // Seconds are zeroed, so the text always ends in ":00".
+                                CalendarCreatorFragment.this.selectedDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                                CalendarCreatorFragment.this.selectedDate.set(Calendar.MINUTE, minute);
+                                CalendarCreatorFragment.this.selectedDate.set(Calendar.SECOND, 0);
                                 Calendar calendar = CalendarCreatorFragment.this.selectedDate;
                                 Date date = calendar.getTime();
                                 ((EditText) CalendarCreatorFragment.this.findCachedView(R.id.etStart)).setText(CalendarCreatorFragment.this.displayFormat.format(date));
                             }
-                        }), now.get(11), now.get(12), true)).show();
+                        }), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true)).show();
                     }
-                }), now.get(1), now.get(2), now.get(5))).show();
+                }), now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))).show();
             }
         }));
         ((EditText) this.findCachedView(R.id.etEnd)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -132,22 +130,22 @@ public final class CalendarCreatorFragment extends Fragment {
                     public final void onDateSet( DatePicker view, int year, int month, int dayOfMonth) {
                         // Same flow as the start picker, but the result goes into etEnd. Nothing
                         // checks that the end comes after the start.
-                        CalendarCreatorFragment.this.selectedDate.set(1, year);
-                        CalendarCreatorFragment.this.selectedDate.set(2, month);
-                        CalendarCreatorFragment.this.selectedDate.set(5, dayOfMonth);
+                        CalendarCreatorFragment.this.selectedDate.set(Calendar.YEAR, year);
+                        CalendarCreatorFragment.this.selectedDate.set(Calendar.MONTH, month);
+                        CalendarCreatorFragment.this.selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         (new TimePickerDialog(CalendarCreatorFragment.this.requireContext(), (TimePickerDialog.OnTimeSetListener) (new TimePickerDialog.OnTimeSetListener() {
 
                             public final void onTimeSet( TimePicker view, int hourOfDay, int minute) {
-                                CalendarCreatorFragment.this.selectedDate.set(11, hourOfDay);
-                                CalendarCreatorFragment.this.selectedDate.set(12, minute);
-                                CalendarCreatorFragment.this.selectedDate.set(13, 0);
+                                CalendarCreatorFragment.this.selectedDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                                CalendarCreatorFragment.this.selectedDate.set(Calendar.MINUTE, minute);
+                                CalendarCreatorFragment.this.selectedDate.set(Calendar.SECOND, 0);
                                 Calendar calendar = CalendarCreatorFragment.this.selectedDate;
                                 Date date = calendar.getTime();
                                 ((EditText) CalendarCreatorFragment.this.findCachedView(R.id.etEnd)).setText(CalendarCreatorFragment.this.displayFormat.format(date));
                             }
-                        }), now.get(11), now.get(12), true)).show();
+                        }), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true)).show();
                     }
-                }), now.get(1), now.get(2), now.get(5))).show();
+                }), now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))).show();
             }
         }));
         ((FButton) this.findCachedView(R.id.btGenerate)).setOnClickListener(new View.OnClickListener() {
