@@ -66,7 +66,6 @@ public final class GeoCreatorFragment extends Fragment {
                     Intrinsics.checkNotNullExpressionValue(etLongitude, "etLongitude");
                     Editable longitudeText = etLongitude.getText();
                     if (longitudeText != null && longitudeText.length() != 0) {
-                        GeoCreatorFragment geoCreatorFragment = GeoCreatorFragment.this;
                         EditText etLatitude2 = (EditText) findCachedView(R.id.etLatitude);
                         Intrinsics.checkNotNullExpressionValue(etLatitude2, "etLatitude");
                         String lat = etLatitude2.getText().toString();
@@ -78,7 +77,7 @@ public final class GeoCreatorFragment extends Fragment {
                         Intrinsics.checkNotNullParameter(lng, "lng");
                         // The payload is "geo:" + latitude + "," + longitude, so "10.5" and
                         // "106.7" give "geo:10.5,106.7". Both values are used exactly as typed.
-                        BarcodeHelper.showCreatorDialog(geoCreatorFragment, "geo:" + lat + "," + lng, R.id.action_geoCreatorFragment_to_resultCreatorFragment, null);
+                        BarcodeHelper.showCreatorDialog(GeoCreatorFragment.this, "geo:" + lat + "," + lng, R.id.action_geoCreatorFragment_to_resultCreatorFragment, null);
                         AdManager adManager = AdManager.INSTANCE;
                         Context context = requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

@@ -128,19 +128,17 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         ((BottomNavigationView) findCachedView(R.id.bnvMain)).setOnNavigationItemSelectedListener(this.navigationListener);
 
-        BarcodeRepository repositoryBarcodeData = BarcodeRepository.INSTANCE;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        Class<BarcodeDataDB> cls = BarcodeDataDB.class;
         Intrinsics.checkNotNullParameter(requireContext, "context");
         // Double-checked locking on the database class. The outer test skips the lock once the
         // instance exists, and the inner test stops two threads from both building it.
         if (BarcodeDataDB.instance == null) {
-            synchronized (cls) {
+            synchronized (BarcodeDataDB.class) {
                 if (BarcodeDataDB.instance == null) {
                     // "barcode_data" is the database file name. Changing it makes Room open a
                     // different, empty database.
-                    BarcodeDataDB.instance = (BarcodeDataDB) Room.databaseBuilder(requireContext, BarcodeDataDB.class, "barcode_data").build();
+                    BarcodeDataDB.instance = Room.databaseBuilder(requireContext, BarcodeDataDB.class, "barcode_data").build();
                 }
             }
         }

@@ -58,7 +58,6 @@ public final class ISBNCreatorFragment extends androidx.fragment.app.Fragment {
                 // An empty field shows the "Cannot generate Barcode" toast instead. Length is not
                 // trimmed, so spaces alone pass this check.
                 if (text != null && text.length() != 0) {
-                    ISBNCreatorFragment iSBNCreatorFragment = ISBNCreatorFragment.this;
                     EditText etIsbn2 = (EditText) findCachedView(R.id.etIsbn);
                     Intrinsics.checkNotNullExpressionValue(etIsbn2, "etIsbn");
                     String isbn = etIsbn2.getText().toString();
@@ -66,7 +65,7 @@ public final class ISBNCreatorFragment extends androidx.fragment.app.Fragment {
                     Intrinsics.checkNotNullParameter(isbn, "isbn");
                     // The text goes to the dialog unchanged, with no prefix and no format check
                     // here.
-                    BarcodeHelper.showCreatorDialog(iSBNCreatorFragment, isbn, R.id.action_ISBNCreatorFragment_to_resultCreatorFragment, null);
+                    BarcodeHelper.showCreatorDialog(ISBNCreatorFragment.this, isbn, R.id.action_ISBNCreatorFragment_to_resultCreatorFragment, null);
                     AdManager adManager = AdManager.INSTANCE;
                     Context requireContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

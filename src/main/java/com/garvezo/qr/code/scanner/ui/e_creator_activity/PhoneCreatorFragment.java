@@ -58,7 +58,6 @@ public final class PhoneCreatorFragment extends androidx.fragment.app.Fragment {
                 // An empty field falls through to the toast. Length is not trimmed, so a field of
                 // spaces passes.
                 if (text != null && text.length() != 0) {
-                    PhoneCreatorFragment phoneCreatorFragment = PhoneCreatorFragment.this;
                     EditText etPhone2 = (EditText) findCachedView(R.id.etPhone);
                     Intrinsics.checkNotNullExpressionValue(etPhone2, "etPhone");
                     String tel = etPhone2.getText().toString();
@@ -66,7 +65,7 @@ public final class PhoneCreatorFragment extends androidx.fragment.app.Fragment {
                     Intrinsics.checkNotNullParameter(tel, "tel");
                     // The number is appended as typed, so "0123456789" gives "tel:0123456789".
                     // Nothing is stripped or validated here.
-                    BarcodeHelper.showCreatorDialog(phoneCreatorFragment, "tel:" + tel, R.id.action_phoneCreatorFragment_to_resultCreatorFragment, null);
+                    BarcodeHelper.showCreatorDialog(PhoneCreatorFragment.this, "tel:" + tel, R.id.action_phoneCreatorFragment_to_resultCreatorFragment, null);
                     AdManager adManager = AdManager.INSTANCE;
                     Context requireContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

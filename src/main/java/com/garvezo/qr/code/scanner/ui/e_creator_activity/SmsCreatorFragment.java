@@ -63,7 +63,6 @@ public final class SmsCreatorFragment extends androidx.fragment.app.Fragment {
                     Intrinsics.checkNotNullExpressionValue(etMessage, "etMessage");
                     Editable messageText = etMessage.getText();
                     if (messageText != null && messageText.length() != 0) {
-                        SmsCreatorFragment smsCreatorFragment = SmsCreatorFragment.this;
                         EditText etPhone2 = (EditText) findCachedView(R.id.etPhone);
                         Intrinsics.checkNotNullExpressionValue(etPhone2, "etPhone");
                         String tel = etPhone2.getText().toString();
@@ -75,7 +74,7 @@ public final class SmsCreatorFragment extends androidx.fragment.app.Fragment {
                         Intrinsics.checkNotNullParameter(message, "message");
                         // The payload is "SMSTO:" + phone + ":" + message, so "12345" and "Hi"
                         // give "SMSTO:12345:Hi". Both parts are used as typed, with no escaping.
-                        BarcodeHelper.showCreatorDialog(smsCreatorFragment, "SMSTO:" + tel + ":" + message, R.id.action_smsCreatorFragment_to_resultCreatorFragment, null);
+                        BarcodeHelper.showCreatorDialog(SmsCreatorFragment.this, "SMSTO:" + tel + ":" + message, R.id.action_smsCreatorFragment_to_resultCreatorFragment, null);
                         AdManager adManager = AdManager.INSTANCE;
                         Context context = requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

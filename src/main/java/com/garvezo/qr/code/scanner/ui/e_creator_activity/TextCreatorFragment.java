@@ -14,8 +14,6 @@ import app.barcode.BarcodeHelper;
 import com.garvezo.qr.code.scanner.R;
 import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 
-import info.hoang8f.widget.FButton;
-
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +46,7 @@ public final class TextCreatorFragment extends androidx.fragment.app.Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((FButton) findCachedView(R.id.btGenerate)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.btGenerate).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EditText etText = (EditText) findCachedView(R.id.etText);
@@ -57,17 +55,15 @@ public final class TextCreatorFragment extends androidx.fragment.app.Fragment {
                 // An empty field falls through to the toast. Length is not trimmed, so a field of
                 // spaces passes.
                 if (text != null && text.length() != 0) {
-                    TextCreatorFragment textCreatorFragment = TextCreatorFragment.this;
                     EditText etText2 = (EditText) findCachedView(R.id.etText);
                     Intrinsics.checkNotNullExpressionValue(etText2, "etText");
                     String content = etText2.getText().toString();
                     // The text goes out as typed; nothing is added, stripped or validated here.
-                    BarcodeHelper.showCreatorDialog(textCreatorFragment, content, R.id.action_textCreatorFragment_to_resultCreatorFragment, null);
-                    AdManager adManager = AdManager.INSTANCE;
+                    BarcodeHelper.showCreatorDialog(TextCreatorFragment.this, content, R.id.action_textCreatorFragment_to_resultCreatorFragment, null);
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // Recorded only when the dialog was requested.
-                    adManager.recordActionAndMaybeShow(context, 2);
+                    AdManager.INSTANCE.recordActionAndMaybeShow(context, 2);
                     return;
                 }
                 Context context = requireContext();

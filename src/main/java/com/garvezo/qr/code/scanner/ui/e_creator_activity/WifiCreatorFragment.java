@@ -16,8 +16,6 @@ import com.garvezo.qr.code.scanner.R;
 import com.garvezo.qr.code.scanner.adutils.AdFunctionKt;
 import com.garvezo.qr.code.scanner.model.data.WiFiEncryptionType;
 
-import info.hoang8f.widget.FButton;
-
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +49,7 @@ public final class WifiCreatorFragment extends androidx.fragment.app.Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((FButton) findCachedView(R.id.btGenerate)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.btGenerate).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EditText etSsid = (EditText) findCachedView(R.id.etSsid);
