@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * r holds the local extras, w the size of the next load. loadAd() has no server to ask: the banner
+ * mLocalExtras holds the local extras, mRequestedAdSize the size of the next load. loadAd() has no server to ask: the banner
  * shows its placeholder and is told loaded.
  */
 public class AdViewController {
@@ -19,9 +19,9 @@ public class AdViewController {
     private String keywords;
     private String userDataKeywords;
 
-    public Map<String, Object> r = new TreeMap<>();
-    public Point w;
-    public final Handler o = new Handler(Looper.getMainLooper());
+    public Map<String, Object> mLocalExtras = new TreeMap<>();
+    public Point mRequestedAdSize;
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     AdViewController(MoPubView view) {
         this.view = view;
@@ -32,11 +32,11 @@ public class AdViewController {
     }
 
     public int getAdWidth() {
-        return w == null ? 0 : w.x;
+        return mRequestedAdSize == null ? 0 : mRequestedAdSize.x;
     }
 
     public int getAdHeight() {
-        return w == null ? 0 : w.y;
+        return mRequestedAdSize == null ? 0 : mRequestedAdSize.y;
     }
 
     public String getAdUnitId() {
@@ -69,21 +69,21 @@ public class AdViewController {
     }
 
     public void loadAd() {
-        view.showPlaceholder(w);
-        o.post(view::reportLoaded);
+        view.showPlaceholder(mRequestedAdSize);
+        mHandler.post(view::reportLoaded);
     }
 
     /** Tries the next ad source after a failure: there is none, so the banner is told it failed. */
     public boolean loadFailUrl(MoPubErrorCode errorCode) {
-        o.post(() -> view.reportFailed(errorCode));
+        mHandler.post(() -> view.reportFailed(errorCode));
         return false;
     }
 
     /** Turns automatic refresh on or off: the stand-in never refreshes. */
-    public void h(boolean enabled) {
+    public void setAutoRefreshStatus(boolean enabled) {
     }
 
     /** Resumes automatic refresh: the stand-in never refreshes. */
-    public void f() {
+    public void resumeRefresh() {
     }
 }

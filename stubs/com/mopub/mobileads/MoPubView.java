@@ -63,7 +63,7 @@ public class MoPubView extends FrameLayout implements MoPubAd {
     }
 
     public void loadAd() {
-        adViewController.w = resolveAdSize();
+        adViewController.mRequestedAdSize = resolveAdSize();
         adViewController.loadAd();
     }
 

@@ -53,10 +53,10 @@ object MoPubAdDefaults {
         get() = adViewController?.location
 
     val MoPubAd.localExtras: Map<String, Any?>
-        get() = adViewController?.r?.let { TreeMap(it) } ?: TreeMap()
+        get() = adViewController?.mLocalExtras?.let { TreeMap(it) } ?: TreeMap()
 
     fun MoPubAd.setLocalExtras(localExtras: Map<String, Any?>) {
-        adViewController?.apply { this.r = TreeMap(localExtras) }
+        adViewController?.apply { this.mLocalExtras = TreeMap(localExtras) }
     }
 
 
@@ -68,7 +68,7 @@ object MoPubAdDefaults {
         adViewController?.apply {
             // The size is resolved and stored before each load, so every request uses the current
             // value.
-            w = this@loadAd.resolveAdSize()
+            mRequestedAdSize = this@loadAd.resolveAdSize()
             loadAd()
         }
     }
@@ -79,20 +79,20 @@ object MoPubAdDefaults {
     fun MoPubAd.loadFailUrl(errorCode: MoPubErrorCode) = adViewController?.loadFailUrl(errorCode) ?: false
 
     fun MoPubAd.pauseAutoRefresh() {
-        adViewController?.apply { h(false) }
+        adViewController?.apply { setAutoRefreshStatus(false) }
     }
 
     fun MoPubAd.resumeAutoRefresh() {
-        adViewController?.apply { f() }
+        adViewController?.apply { resumeRefresh() }
     }
 
     fun MoPubAd.setAdContentView(view: View) {
         adViewController?.apply {
             val ad = moPubAd
             // Only MoPubView ads get new content, and other ad types are ignored. The swap is
-            // posted to o instead of running inline.
+            // posted to mHandler instead of running inline.
             if (ad is MoPubView) {
-                o.post(
+                mHandler.post(
                     AdContentViewUpdater(
                         this, ad,
                         view
