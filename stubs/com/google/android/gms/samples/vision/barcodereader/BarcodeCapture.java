@@ -25,8 +25,8 @@ public class BarcodeCapture extends Fragment {
     /** The host's result callback. */
     public Callback barcodeRetriever;
     /** Host options, kept as set (the app sets them before each start). */
-    public boolean Y;
-    public boolean a0;
+    public boolean shouldShowText;
+    public boolean showDrawRect;
     public boolean q0;
     public boolean p0;
     public int cameraFacing;

@@ -135,8 +135,8 @@ class ScanFragment : Fragment() {
         val activity: Activity = requireActivity()
 
         barcodeCapture.apply {
-            Y = true
-            a0 = true
+            shouldShowText = true
+            showDrawRect = true
 
             // The front camera is used only when the device has one and no back camera. Every
             // other combination uses the back camera.
