@@ -30,19 +30,19 @@ public final class BarcodeConverter {
         Intrinsics.checkNotNullParameter(string, "string");
         Barcode barcode;
         try {
-            Object c = BarcodeHelper.gson.fromJson(string, Barcode.class);
-            Intrinsics.checkNotNullExpressionValue(c, "gson.fromJson(string, Barcode::class.java)");
-            barcode = (Barcode) c;
+            Object parsed = BarcodeHelper.gson.fromJson(string, Barcode.class);
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(string, Barcode::class.java)");
+            barcode = (Barcode) parsed;
         } catch (Exception e) {
             // report the unparsable value, then fall back to a placeholder barcode
             try {
                 // A string that is not a JSON object, or has no valueFormat key, throws here; the
                 // empty catch swallows it so the placeholder below is still returned.
                 JSONObject jSONObject = new JSONObject(string);
-                String string2 = jSONObject.getString("valueFormat");
-                FirebaseCrashlytics.getInstance().setCustomKey("valueFormat",string2);
+                String valueFormat = jSONObject.getString("valueFormat");
+                FirebaseCrashlytics.getInstance().setCustomKey("valueFormat",valueFormat);
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                String message = "valueFormat:" + string2;
+                String message = "valueFormat:" + valueFormat;
                 CrashlyticsCore core = crashlytics.core;
                 long elapsed = System.currentTimeMillis() - core.startTime;
                 CrashlyticsController controller = core.controller;
@@ -52,9 +52,9 @@ public final class BarcodeConverter {
             }
             // Fixed placeholder whose rawValue and displayValue are "Unknown"; it comes from a
             // constant, so every failed parse returns an equal barcode.
-            Object b = BarcodeHelper.gson.fromJson("{\"cornerPoints\":[{\"x\":71,\"y\":71},{\"x\":428,\"y\":71},{\"x\":428,\"y\":428},{\"x\":71,\"y\":428}],\"displayValue\":\"Unknown\",\"format\":256,\"isRecognized\":true,\"rawBytes\":[85,110,107,110,111,119,110],\"rawValue\":\"Unknown\",\"valueFormat\":7}", Barcode.class);
-            Intrinsics.checkNotNullExpressionValue(b, "gson.fromJson(\n         …:class.java\n            )");
-            barcode = (Barcode) b;
+            Object placeholder = BarcodeHelper.gson.fromJson("{\"cornerPoints\":[{\"x\":71,\"y\":71},{\"x\":428,\"y\":71},{\"x\":428,\"y\":428},{\"x\":71,\"y\":428}],\"displayValue\":\"Unknown\",\"format\":256,\"isRecognized\":true,\"rawBytes\":[85,110,107,110,111,119,110],\"rawValue\":\"Unknown\",\"valueFormat\":7}", Barcode.class);
+            Intrinsics.checkNotNullExpressionValue(placeholder, "gson.fromJson(\n         …:class.java\n            )");
+            barcode = (Barcode) placeholder;
         }
         return barcode;
     }

@@ -38,16 +38,16 @@ public final class HeaderField {
 
     @Override
     public int hashCode() {
-        String str = this.header;
-        int i = 0;
+        String headerText = this.header;
+        int contentHash = 0;
         // Hash is 31 * hash(header) + hash(content); for header "a" (97) and content "b" (98) that
         // gives 31 * 97 + 98 = 3105.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.content;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode = (headerText != null ? headerText.hashCode() : 0) * 31;
+        String contentText = this.content;
+        if (contentText != null) {
+            contentHash = contentText.hashCode();
         }
-        return hashCode + i;
+        return hashCode + contentHash;
     }
 
     @Override

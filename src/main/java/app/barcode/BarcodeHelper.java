@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  */
 public final class BarcodeHelper {
     public static final MultiFormatWriter writer = new MultiFormatWriter();
-    public static final BarcodeEncoder helper = new BarcodeEncoder();
+    public static final BarcodeEncoder encoder = new BarcodeEncoder();
     public static final HashMap<EncodeHintType, Object> encodeHints = new HashMap<>();
     public static final Pattern DIGITS_PATTERN = Pattern.compile("\\d+");
 
@@ -44,19 +44,19 @@ public final class BarcodeHelper {
     }
 
     /**
-     * Encodes string into an ARGB_8888 bitmap of the given format. On WriterException it logs the
+     * Encodes contents into an ARGB_8888 bitmap of the given format. On WriterException it logs the
      * error, shows the message as a short toast when there is one, and returns null. Any other
      * exception reaches the caller.
      */
-    public static final Bitmap encodeBarcode(Context createBarcodeBmp, final String string, final BarcodeFormat barcodeFormat, final int size) {
+    public static final Bitmap encodeBarcode(Context context, final String contents, final BarcodeFormat barcodeFormat, final int size) {
         Bitmap bitmap;
         try {
             // AZTEC, DATA_MATRIX and QR_CODE are square; other formats get half the height
-            final int h = size / ((barcodeFormat.ordinal() != 0 && barcodeFormat.ordinal() != 5 && barcodeFormat.ordinal() != 11) ? 2 : 1);
+            final int requestedHeight = size / ((barcodeFormat.ordinal() != 0 && barcodeFormat.ordinal() != 5 && barcodeFormat.ordinal() != 11) ? 2 : 1);
             // Integer division: with size 1000, ordinals 0, 5 and 11 request 1000 x 1000 and all
             // others 1000 x 500. Size 500 gives 500 x 250.
-            final BitMatrix bitMatrix = BarcodeHelper.writer.encode(string, barcodeFormat, size, h, BarcodeHelper.encodeHints);
-            final BarcodeEncoder helper = BarcodeHelper.helper;
+            final BitMatrix bitMatrix = BarcodeHelper.writer.encode(contents, barcodeFormat, size, requestedHeight, BarcodeHelper.encodeHints);
+            final BarcodeEncoder helper = BarcodeHelper.encoder;
             Objects.requireNonNull(helper);
             // The bitmap takes its size from the matrix, not from the requested size.
             final int width = bitMatrix.getWidth();
@@ -78,7 +78,7 @@ public final class BarcodeHelper {
             e.printStackTrace();
             final String message = e.getMessage();
             if (message != null) {
-                AdFunctionKt.showShortToast(createBarcodeBmp, message);
+                AdFunctionKt.showShortToast(context, message);
             }
             // Callers check for null and then skip both the callback and navigation.
             bitmap = null;
@@ -107,8 +107,8 @@ public final class BarcodeHelper {
     public static final void showCreatorDialog(final Fragment f,  String rawValue, int destinationId, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> onResultCallback) {
         final Context context = f.requireContext();
         SharedPreferences mainPreferences = AdFunctionKt.getMainPreferences(context);
-        boolean getAdvanceMode = mainPreferences.getBoolean("KEY_SP_ADVANCED_MODE", false);
-        if (getAdvanceMode) {
+        boolean advancedMode = mainPreferences.getBoolean("KEY_SP_ADVANCED_MODE", false);
+        if (advancedMode) {
             LayoutInflater inflater = f.getLayoutInflater();
             if (inflater == null) {
                 inflater = f.getLayoutInflater();

@@ -35,8 +35,8 @@ public final class LoadBarcodesTask extends AsyncTask<Void, Void, List<BarcodeDa
     }
 
     @Override
-    public List<BarcodeData> doInBackground(Void[] voidArr) {
-        Intrinsics.checkNotNullParameter(voidArr, "params");
+    public List<BarcodeData> doInBackground(Void[] params) {
+        Intrinsics.checkNotNullParameter(params, "params");
         BarcodeDaoImpl daoImpl = (BarcodeDaoImpl) dao;
         // No ORDER BY, so the list follows whatever row order SQLite returns.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BarcodeData", 0);

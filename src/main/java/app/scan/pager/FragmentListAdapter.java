@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FragmentListAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
 
-    public FragmentListAdapter(FragmentManager fragmentManager, List<Fragment> list) {
+    public FragmentListAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);
         Intrinsics.checkNotNullParameter(fragmentManager, "fm");
-        Intrinsics.checkNotNullParameter(list, "fragments");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
         // The list is kept by reference, so the page count follows later changes to it.
-        this.fragments = list;
+        this.fragments = fragments;
     }
 
     // Number of pages

@@ -15,7 +15,7 @@ public final class ConfirmAdvancedModeListener implements DialogInterface.OnClic
     public final Context context;
 
     @Override
-    public final void onClick(DialogInterface anInterface, int which) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         AdFunctionKt.setAdvancedMode(this.context, true);
         this.dialog.dismiss();
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Activity activity;
     public final BarcodeData barcodeData;
-    public final Function1 listener;
+    public final Function1 onCheckedChange;
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -24,12 +24,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         barcodeData.isSelected = isChecked;
         // The listener runs after the flag is set, so selection counts taken there include this
         // change.
-        listener.invoke(kotlin.Unit.INSTANCE);
+        onCheckedChange.invoke(kotlin.Unit.INSTANCE);
     }
 
-    public CheckedChangeListener(Activity activity, BarcodeData barcodeData, Function1 listener) {
+    public CheckedChangeListener(Activity activity, BarcodeData barcodeData, Function1 onCheckedChange) {
         this.activity = activity;
         this.barcodeData = barcodeData;
-        this.listener = listener;
+        this.onCheckedChange = onCheckedChange;
     }
 }

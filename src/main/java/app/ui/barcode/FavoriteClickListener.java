@@ -15,7 +15,7 @@ import app.barcode.store.BarcodeRepository;
 public final class FavoriteClickListener implements View.OnClickListener {
     public final Activity activity;
     public final BarcodeData barcodeData;
-    public final FavoriteIconUpdater listener;
+    public final FavoriteIconUpdater favoriteIconUpdater;
 
     @Override
     public final void onClick(View view) {
@@ -27,15 +27,15 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // The flag is flipped before saving, so the stored value, the refreshed icon and the toast
         // all show the new state. true means the item was just added.
         BarcodeRepository.INSTANCE.update(barcodeData);
-        listener.invoke();
+        favoriteIconUpdater.invoke();
         AdFunctionKt.showShortToast(activity,
                 barcodeData.isFavorite ? "Added to favorites" : "Removed from favorites");
     }
 
     public FavoriteClickListener(Activity activity, BarcodeData barcodeData,
-            FavoriteIconUpdater listener) {
+            FavoriteIconUpdater favoriteIconUpdater) {
         this.activity = activity;
         this.barcodeData = barcodeData;
-        this.listener = listener;
+        this.favoriteIconUpdater = favoriteIconUpdater;
     }
 }

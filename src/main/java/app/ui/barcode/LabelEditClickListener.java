@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 public final class LabelEditClickListener implements View.OnClickListener {
     public final Activity activity;
     public final BarcodeData barcodeData;
-    public final Function1 listener;
+    public final Function1 onLabelChanged;
 
     @Override
     public final void onClick(View view) {
@@ -48,7 +48,7 @@ public final class LabelEditClickListener implements View.OnClickListener {
                 // The label is saved before the listener runs, so any refresh it triggers reads
                 // the stored value. The ad manager is told about the action last.
                 BarcodeRepository.INSTANCE.update(barcodeData);
-                listener.invoke(kotlin.Unit.INSTANCE);
+                onLabelChanged.invoke(kotlin.Unit.INSTANCE);
                 AdManager.INSTANCE.recordActionAndMaybeShow(activity, 2);
             }
         };
@@ -67,9 +67,9 @@ public final class LabelEditClickListener implements View.OnClickListener {
         etLabel.requestFocus();
     }
 
-    public LabelEditClickListener(Activity activity, BarcodeData barcodeData, Function1 listener) {
+    public LabelEditClickListener(Activity activity, BarcodeData barcodeData, Function1 onLabelChanged) {
         this.activity = activity;
         this.barcodeData = barcodeData;
-        this.listener = listener;
+        this.onLabelChanged = onLabelChanged;
     }
 }

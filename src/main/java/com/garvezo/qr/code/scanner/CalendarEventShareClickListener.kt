@@ -8,7 +8,7 @@ import com.garvezo.qr.code.scanner.adutils.shareQrCode
 import com.garvezo.qr.code.scanner.model.data.BarcodeData
 
 class CalendarEventShareClickListener(
-    private val list: List<HeaderField>,
+    private val fields: List<HeaderField>,
     private val fragment: CalendarEventDetailFragment,
     private val barcodeData: BarcodeData
 ) : View.OnClickListener {
@@ -18,7 +18,7 @@ class CalendarEventShareClickListener(
         BarcodeHelper.showCreatorDialogForData(fragment, barcodeData, 0) {
                 qrCode ->
             shareQrCode(
-                fragment.requireContext(), getFormattedContent(fragment.requireContext(), list),
+                fragment.requireContext(), getFormattedContent(fragment.requireContext(), fields),
                 qrCode
             )
         }

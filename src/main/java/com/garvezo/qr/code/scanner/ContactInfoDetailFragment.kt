@@ -367,7 +367,7 @@ class ContactInfoDetailFragment : Fragment() {
             if (contactinfo.addresses.isNotEmpty()) fields.add(HeaderField("Address", contactinfo.addresses[0].addressLines.joinToString()))
         }
         // Binds the barcode summary views; the callback binds them again
-        fun loadAd() {
+        fun bindItemView() {
             bindBarcodeItemView(
                 requireActivity(), data, requireView().findViewById<RelativeLayout>(R.id.rlItem),
                                 requireView().findViewById<CheckBox>(R.id.cbSelect),
@@ -382,12 +382,12 @@ class ContactInfoDetailFragment : Fragment() {
                                 requireView().findViewById<ImageView>(R.id.ivFavorite),
                                 requireView().findViewById<ImageView>(R.id.ivEditLabel),
                                 RecyclerViewType.DETAIL_ACTIVITY,
-                                { loadAd() },
+                                { bindItemView() },
                                 { }
                             )
         }
         // This first call fills the summary card before the field list and buttons are wired up.
-        loadAd()
+        bindItemView()
 
         val rvContent = requireView().findViewById<RecyclerView>(R.id.rvContent)
         // The list is vertical and not reversed, so fields appear in the order they were added.

@@ -82,7 +82,7 @@ class DriverLicenseDetailFragment : Fragment(){
             val tvTimeStamp = requireView().findViewById<TextView>(R.id.tvTimeStamp)
             val tvLocationStamp = requireView().findViewById<TextView>(R.id.tvLocationStamp)
             val ivFavorite = requireView().findViewById<ImageView>(R.id.ivFavorite)
-            val edtLabel = requireView().findViewById<ImageView>(R.id.ivEditLabel)
+            val ivEditLabel = requireView().findViewById<ImageView>(R.id.ivEditLabel)
 
             bindBarcodeItemView(
                 activity,
@@ -98,7 +98,7 @@ class DriverLicenseDetailFragment : Fragment(){
                 tvTimeStamp,
                 tvLocationStamp,
                 ivFavorite,
-                edtLabel,
+                ivEditLabel,
                 RecyclerViewType.DETAIL_ACTIVITY, { bindItemView() },
                 { }
             )

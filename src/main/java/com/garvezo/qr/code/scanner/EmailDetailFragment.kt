@@ -83,7 +83,7 @@ class EmailDetailFragment : Fragment(){
             val tvTimeStamp = requireView().findViewById<TextView>(R.id.tvTimeStamp)
             val tvLocationStamp = requireView().findViewById<TextView>(R.id.tvLocationStamp)
             val ivFavorite = requireView().findViewById<ImageView>(R.id.ivFavorite)
-            val edtLabel = requireView().findViewById<ImageView>(R.id.ivEditLabel)
+            val ivEditLabel = requireView().findViewById<ImageView>(R.id.ivEditLabel)
 
             bindBarcodeItemView(
                 activity,
@@ -99,7 +99,7 @@ class EmailDetailFragment : Fragment(){
                 tvTimeStamp,
                 tvLocationStamp,
                 ivFavorite,
-                edtLabel,
+                ivEditLabel,
                 RecyclerViewType.DETAIL_ACTIVITY, { bindItemView() },
                 { }
             )

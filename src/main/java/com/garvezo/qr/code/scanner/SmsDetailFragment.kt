@@ -67,7 +67,7 @@ class SmsDetailFragment : Fragment() {
                 ivEditLabel = requireView().findViewById(R.id.ivEditLabel),
                 recyclerViewType = RecyclerViewType.DETAIL_ACTIVITY,
                 reloadRecyclerView = { bindItemView() },
-                onLabelEditRequested = {},
+                onCheckedChange = {},
             )
         }
         bindItemView()
@@ -104,7 +104,7 @@ class SmsDetailFragment : Fragment() {
         @JvmField val action: Int,
         @JvmField val payload: Any,
         private val fragment: SmsDetailFragment,
-        @JvmField val extra: Any
+        @JvmField val barcodeData: Any
     ) : View.OnClickListener {
         /**
          * The payload casts are unchecked. Any action outside 0 to 3 throws at click time instead

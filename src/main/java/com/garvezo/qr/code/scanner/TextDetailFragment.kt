@@ -65,7 +65,7 @@ class TextDetailFragment : Fragment() {
                 ivEditLabel = requireView().findViewById(R.id.ivEditLabel),
                 recyclerViewType = RecyclerViewType.DETAIL_ACTIVITY,
                 reloadRecyclerView = { bindItemView() },
-                onLabelEditRequested = {},
+                onCheckedChange = {},
             )
         }
         bindItemView()
@@ -101,7 +101,7 @@ class TextDetailFragment : Fragment() {
      * This copies the formatted field list and reports the action to AdManager. The list is read
      * at click time, so it reflects the list's contents at that moment.
      */
-    class TextCopyListener(@JvmField val items: List<HeaderField>, private val fragment: TextDetailFragment, payload: BarcodeData) : View.OnClickListener {
+    class TextCopyListener(@JvmField val items: List<HeaderField>, private val fragment: TextDetailFragment, barcodeData: BarcodeData) : View.OnClickListener {
         override fun onClick(view: View) {
             copyText(fragment.requireContext(), getFormattedContent(fragment.requireContext(), items))
             // The copy happens before the ad call, so the text is already on the clipboard even if

@@ -407,13 +407,13 @@ fun openInMaps(context: Context, location: String) {
 
 }
 
-fun sendEmail(context: Context, recipient: Array<String>, subject: String?, message: String?) {
+fun sendEmail(context: Context, recipients: Array<String>, subject: String?, message: String?) {
 
     // ACTION_SENDTO with a bare mailto: URI resolves only to email apps. The recipients go in
     // EXTRA_EMAIL as an array.
     val intent = Intent(Intent.ACTION_SENDTO)
     intent.data = Uri.parse("mailto:")
-    intent.putExtra(Intent.EXTRA_EMAIL, recipient)
+    intent.putExtra(Intent.EXTRA_EMAIL, recipients)
     intent.putExtra(Intent.EXTRA_SUBJECT, subject)
     intent.putExtra(Intent.EXTRA_TEXT, message)
     startActivitySafe(context, intent)
@@ -426,16 +426,16 @@ fun composeEmail(context: Context, email: Barcode.Email) {
 
 }
 
-fun addPhoneToContact(context: Context, barcodeValue: String) {
+fun addPhoneToContact(context: Context, phoneNumber: String) {
 
     val intent = Intent(Intent.ACTION_INSERT)
     intent.type = ContactsContract.Contacts.CONTENT_TYPE
-    intent.putExtra(ContactsContract.Intents.Insert.PHONE, barcodeValue)
+    intent.putExtra(ContactsContract.Intents.Insert.PHONE, phoneNumber)
     startActivitySafe(context, intent)
 
 }
 
-fun shareQrCode(context: Context, barcodeValue: String?, bitmap: Bitmap?) {
+fun shareQrCode(context: Context, text: String?, bitmap: Bitmap?) {
 
     StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
     var bmpUri: Uri? = null
@@ -459,7 +459,7 @@ fun shareQrCode(context: Context, barcodeValue: String?, bitmap: Bitmap?) {
     shareIntent.action = Intent.ACTION_SEND
     shareIntent.type = "image/png"
     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    shareIntent.putExtra(Intent.EXTRA_TEXT, barcodeValue)
+    shareIntent.putExtra(Intent.EXTRA_TEXT, text)
     // If writing the file failed, bmpUri is still null and only the text is shared.
     shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri)
     context.startActivity(
@@ -486,11 +486,11 @@ fun composeMmsMessage(context: Context, phoneNumber: String, message: String?, m
 
 }
 
-fun addEmailToContact(context: Context, barcodeValue: String) {
+fun addEmailToContact(context: Context, emailAddress: String) {
 
     val intent = Intent(Intent.ACTION_INSERT)
     intent.type = ContactsContract.Contacts.CONTENT_TYPE
-    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, barcodeValue)
+    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, emailAddress)
     startActivitySafe(context, intent)
 
 }
@@ -696,15 +696,15 @@ fun Throwable?.handleUndeliverableError() {
 }
 
 
-fun openWebPage(context: Context, barcodeValue: String) {
+fun openWebPage(context: Context, url: String) {
 
-    startActivitySafe(context, Intent(Intent.ACTION_VIEW, Uri.parse(barcodeValue)))
+    startActivitySafe(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
 }
 
-fun copyText(context: Context, barcodeValue: String) {
+fun copyText(context: Context, text: String) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    val clip = ClipData.newPlainText("Barcode", barcodeValue)
+    val clip = ClipData.newPlainText("Barcode", text)
     clipboard.setPrimaryClip(clip)
     showShortToast(context, "Copied to clipboard")
 
@@ -809,10 +809,10 @@ fun startActivitySafe(context: Context, intent: Intent) {
 
 }
 
-fun saveImage(context: Context, bitmap: Bitmap, barcodeValue: String?) {
-    // A null or empty barcode value falls back to the current millis, so the name is never just
+fun saveImage(context: Context, bitmap: Bitmap, fileName: String?) {
+    // A null or empty file name falls back to the current millis, so the name is never just
     // ".png".
-    val filename = if (barcodeValue != null && !barcodeValue.isEmpty()) barcodeValue else System.currentTimeMillis().toString()
+    val filename = if (fileName != null && !fileName.isEmpty()) fileName else System.currentTimeMillis().toString()
     val name = "$filename.png"
 
     val contentValues = ContentValues()
@@ -849,7 +849,7 @@ fun saveImage(context: Context, bitmap: Bitmap, barcodeValue: String?) {
     } else {
         try {
             val target = file!!
-            // The file name comes from barcodeValue, which can hold "/" or "..". A target whose
+            // The file name comes from fileName, which can hold "/" or "..". A target whose
             // resolved path is not inside SavedQRCode is refused, and the catch below shows the
             // failure toast. For example, "../x" resolves to Pictures/x.png and is rejected.
             if (!target.canonicalPath.startsWith(baseDir!!.canonicalPath + File.separator)) {
@@ -1124,11 +1124,10 @@ fun setAllChecks(
 ) {
 
     for (barcodeData in barcodes) {
-        barcodeData.isSelected = when (checkType.ordinal) {
-            0 -> true
-            1 -> false
-            2 -> !barcodeData.isSelected
-            else -> throw NoWhenBranchMatchedException()
+        barcodeData.isSelected = when (checkType) {
+            CheckType.CHECK_ALL -> true
+            CheckType.UNCHECK_ALL -> false
+            CheckType.INVERSE -> !barcodeData.isSelected
         }
     }
     recyclerViewAdapter.notifyDataSetChanged()
@@ -1152,7 +1151,7 @@ fun bindBarcodeItemView(
     ivEditLabel: ImageView,
     recyclerViewType: RecyclerViewType,
     reloadRecyclerView: (Unit) -> Unit,
-    onLabelEditRequested: (Unit) -> Unit
+    onCheckedChange: (Unit) -> Unit
 ) {
 
     val barcodeFormat = barcodeData.barcode.format
@@ -1166,10 +1165,10 @@ fun bindBarcodeItemView(
     val barcodeContentType = getBarcodeContentType(barcodeData.barcode.valueFormat)
 
     val openBarcodeDetail = BarcodeClickHandler(activity, rlItem, barcodeData)
-    // Only ordinals 0 to 2 make the row and its texts open the detail view. Ordinal 3 sets no
-    // click listeners here.
-    when (recyclerViewType.ordinal) {
-        0, 1, 2 -> {
+    // Only SCAN_PREVIEW, SELECTION and HISTORY make the row and its texts open the detail view.
+    // DETAIL_ACTIVITY sets no click listeners here.
+    when (recyclerViewType) {
+        RecyclerViewType.SCAN_PREVIEW, RecyclerViewType.SELECTION, RecyclerViewType.HISTORY -> {
             rlItem.setOnClickListener { openBarcodeDetail() }
             tvLabel.setOnClickListener { openBarcodeDetail() }
             tvBarcodeType.setOnClickListener { openBarcodeDetail() }
@@ -1178,19 +1177,20 @@ fun bindBarcodeItemView(
             tvTimeStamp.setOnClickListener { openBarcodeDetail() }
             tvLocationStamp.setOnClickListener { openBarcodeDetail() }
         }
+        RecyclerViewType.DETAIL_ACTIVITY -> {}
     }
 
     // The old listener is cleared before isChecked is set. Otherwise binding a recycled row would
     // fire the listener left from the previous item.
     cbSelect.setOnCheckedChangeListener(null)
     cbSelect.isChecked = barcodeData.isSelected
-    when (recyclerViewType.ordinal) {
-        0 -> makeGone(cbSelect)
-        1, 2 -> {
+    when (recyclerViewType) {
+        RecyclerViewType.SCAN_PREVIEW -> makeGone(cbSelect)
+        RecyclerViewType.SELECTION, RecyclerViewType.HISTORY -> {
             makeVisible(cbSelect)
-            cbSelect.setOnCheckedChangeListener(CheckedChangeListener(activity, barcodeData, onLabelEditRequested))
+            cbSelect.setOnCheckedChangeListener(CheckedChangeListener(activity, barcodeData, onCheckedChange))
         }
-        3 -> makeGone(cbSelect)
+        RecyclerViewType.DETAIL_ACTIVITY -> makeGone(cbSelect)
     }
 
     val contentTypeIcon = when (barcodeContentType) {
@@ -1211,7 +1211,7 @@ fun bindBarcodeItemView(
     ivBarcodeContentTypeIcon.setImageDrawable(ContextCompat.getDrawable(activity, contentTypeIcon))
 
     // Only the QR code type has its own icon
-    val typeIcon = if (barcodeType?.ordinal == 9) R.drawable.icons8_qr_code_100 else R.drawable.icons8_barcode_100
+    val typeIcon = if (barcodeType == BarcodeType.QR_CODE) R.drawable.icons8_qr_code_100 else R.drawable.icons8_barcode_100
     ivBarcodeTypeIcon.setImageDrawable(ContextCompat.getDrawable(activity, typeIcon))
 
     if (barcodeData.label.isNotEmpty()) {
@@ -1269,14 +1269,14 @@ fun bindBarcodeItemView(
 
     val updateFavoriteIcon = FavoriteIconUpdater(ivFavorite, activity, barcodeData)
     updateFavoriteIcon()
-    // Favorite and label-edit icons are hidden for ordinals 0 and 1. For 2 and 3 the favorite
-    // icon, already refreshed above, gets its click handler.
-    when (recyclerViewType.ordinal) {
-        0, 1 -> {
+    // Favorite and label-edit icons are hidden for SCAN_PREVIEW and SELECTION. For HISTORY and
+    // DETAIL_ACTIVITY the favorite icon, already refreshed above, gets its click handler.
+    when (recyclerViewType) {
+        RecyclerViewType.SCAN_PREVIEW, RecyclerViewType.SELECTION -> {
             makeGone(ivFavorite)
             makeGone(ivEditLabel)
         }
-        2, 3 -> {
+        RecyclerViewType.HISTORY, RecyclerViewType.DETAIL_ACTIVITY -> {
             ivFavorite.setOnClickListener(FavoriteClickListener(activity, barcodeData, updateFavoriteIcon))
             makeVisible(ivEditLabel)
             ivEditLabel.setOnClickListener(LabelEditClickListener(activity, barcodeData, reloadRecyclerView))

@@ -16,7 +16,7 @@ internal class BarcodeClickHandler(
     private val layout: RelativeLayout,
     private val barcodeData: BarcodeData
 ) : () -> Unit {
-    private fun setupAd() {
+    private fun openDetail() {
         if (activity.isVibrateEnabled()) {
             layout.doHaptic()
         }
@@ -24,6 +24,6 @@ internal class BarcodeClickHandler(
     }
 
     override fun invoke() {
-        setupAd()
+        openDetail()
     }
 }

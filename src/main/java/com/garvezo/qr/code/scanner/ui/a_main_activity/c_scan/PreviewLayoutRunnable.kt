@@ -5,11 +5,11 @@ import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraSourc
 import com.garvezo.qr.code.scanner.R
 
 /**
- * Re-measures the camera preview inside v. It throws if v has no R.id.preview child.
+ * Re-measures the camera preview inside root. It throws if root has no R.id.preview child.
  */
-internal class PreviewLayoutRunnable(private val v : View) : Runnable {
+internal class PreviewLayoutRunnable(private val root : View) : Runnable {
 
     override fun run() {
-        v.findViewById<CameraSourcePreview>(R.id.preview).requestLayout()
+        root.findViewById<CameraSourcePreview>(R.id.preview).requestLayout()
     }
 }

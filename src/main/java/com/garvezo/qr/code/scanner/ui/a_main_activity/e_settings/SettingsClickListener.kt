@@ -22,11 +22,11 @@ internal class SettingsClickListener(private val action: SettingsClickAction, pr
                 showRemoveAdsDialog(activity)
             }
             SettingsClickAction.ABOUT -> {
-                val activity = target as SettingsFragment
+                val fragment = target as SettingsFragment
 
                 // Starts AboutActivity from the fragment's context. This throws if the fragment is
                 // detached.
-                activity.requireContext().startActivity(Intent(activity.requireContext(), AboutActivity::class.java))
+                fragment.requireContext().startActivity(Intent(fragment.requireContext(), AboutActivity::class.java))
             }
         }
     }
