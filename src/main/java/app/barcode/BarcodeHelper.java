@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,8 +53,8 @@ public final class BarcodeHelper {
         Bitmap bitmap;
         try {
             // AZTEC, DATA_MATRIX and QR_CODE are square; other formats get half the height
-            final int requestedHeight = size / ((barcodeFormat.ordinal() != 0 && barcodeFormat.ordinal() != 5 && barcodeFormat.ordinal() != 11) ? 2 : 1);
-            // Integer division: with size 1000, ordinals 0, 5 and 11 request 1000 x 1000 and all
+            final int requestedHeight = size / ((barcodeFormat != BarcodeFormat.AZTEC && barcodeFormat != BarcodeFormat.DATA_MATRIX && barcodeFormat != BarcodeFormat.QR_CODE) ? 2 : 1);
+            // Integer division: with size 1000, these three request 1000 x 1000 and all
             // others 1000 x 500. Size 500 gives 500 x 250.
             final BitMatrix bitMatrix = BarcodeHelper.writer.encode(contents, barcodeFormat, size, requestedHeight, BarcodeHelper.encodeHints);
             final BarcodeEncoder helper = BarcodeHelper.encoder;
@@ -68,7 +69,7 @@ public final class BarcodeHelper {
                 final int rowOffset = i * width;
                 for (int j = 0; j < width; ++j) {
                     // set bits are black, the rest white
-                    pixels[rowOffset + j] = (bitMatrix.get(j, i) ? -16777216 : -1);
+                    pixels[rowOffset + j] = (bitMatrix.get(j, i) ? Color.BLACK : Color.WHITE);
                 }
             }
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

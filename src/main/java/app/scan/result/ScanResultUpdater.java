@@ -1,5 +1,6 @@
 package app.scan.result;
 
+import android.media.ToneGenerator;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public final class ScanResultUpdater implements Runnable {
     public final void run() {
         if (AdFunctionKt.isBeepSoundEnabled(this.activity)) {
             // The tone plays for 150 ms.
-            BeepPlayer.toneGenerator.startTone(44, 150);
+            BeepPlayer.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
         }
         if (AdFunctionKt.isVibrateEnabled(this.activity)) {
             RelativeLayout rlMain = (RelativeLayout) this.activity.findViewById(R.id.rlMain);

@@ -60,7 +60,7 @@ class EmailDetailFragment : Fragment(){
         list.add(HeaderField("Body", email.body))
         // A type of 0 is Barcode.Email.UNKNOWN, so no Type row is added for it. Any other value
         // gets a row with its readable name.
-        if (email.type.toInt() != 0) list.add(
+        if (email.type != Barcode.Email.UNKNOWN) list.add(
             HeaderField(
                 "Type",
                 getContactTypeName(email.type)

@@ -16,6 +16,7 @@ import app.ads.manager.AdManager
 import app.barcode.BarcodeHelper.showCreatorDialogForData
 import converter.HeaderField
 import app.ui.detail.DetailFieldAdapter
+import com.google.android.gms.vision.barcode.Barcode
 import com.garvezo.qr.code.scanner.adutils.bindBarcodeItemView
 import com.garvezo.qr.code.scanner.adutils.composeMmsMessage
 import com.garvezo.qr.code.scanner.adutils.copyText
@@ -57,7 +58,7 @@ class PhoneDetailFragment : Fragment() {
         fields += HeaderField("Phone Number", phoneNumber)
 
         // Phone type, if known
-        if (phone.type != 0)
+        if (phone.type != Barcode.Phone.UNKNOWN)
             fields += HeaderField("Type", getContactTypeName(phone.type))
         // This uses requireView(), so it can only run once the view exists, as it does here in
         // onViewCreated.
