@@ -103,8 +103,8 @@ public final class BarcodeDataDB_Impl extends BarcodeDataDB {
             }
 
             // Rebuilds the expected schema and compares it with the table on disk. A mismatch
-            // returns false with both printed, so a column change must be made here and in a()
-            // alike.
+            // returns false with both printed, so a column change must be made here and in
+            // createAllTables alike.
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Capacity 10, one entry per column.

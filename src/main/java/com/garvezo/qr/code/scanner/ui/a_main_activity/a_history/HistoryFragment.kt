@@ -63,7 +63,7 @@ class HistoryFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Assigned to the shared BarcodeRepository.listener, so the delete handler's onChanged
-        // call reaches this refresh: adapter redraw, counts, then k0 with index 0 on the list.
+        // call reaches this refresh: adapter redraw, counts, then a scroll to position 0.
         BarcodeRepository.listener =
             object : BarcodeRepository.ChangeListener {
                 override fun onChanged() {
@@ -83,7 +83,7 @@ class HistoryFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // When h() returns null, none of the views below are configured; otherwise h()'s result
+        // With no activity, none of the views below are configured; otherwise the activity
         // serves as the context for the adapter and the delete button.
         activity?.run {
             // The adapter is given BarcodeRepository.items, and its trailing callback re-runs
