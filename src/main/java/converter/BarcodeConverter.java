@@ -30,9 +30,9 @@ public final class BarcodeConverter {
         Intrinsics.checkNotNullParameter(string, "string");
         Barcode barcode;
         try {
-            Object parsed = BarcodeHelper.gson.fromJson(string, Barcode.class);
+            Barcode parsed = BarcodeHelper.gson.fromJson(string, Barcode.class);
             Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(string, Barcode::class.java)");
-            barcode = (Barcode) parsed;
+            barcode = parsed;
         } catch (Exception e) {
             // report the unparsable value, then fall back to a placeholder barcode
             try {
@@ -52,9 +52,9 @@ public final class BarcodeConverter {
             }
             // Fixed placeholder whose rawValue and displayValue are "Unknown"; it comes from a
             // constant, so every failed parse returns an equal barcode.
-            Object placeholder = BarcodeHelper.gson.fromJson("{\"cornerPoints\":[{\"x\":71,\"y\":71},{\"x\":428,\"y\":71},{\"x\":428,\"y\":428},{\"x\":71,\"y\":428}],\"displayValue\":\"Unknown\",\"format\":256,\"isRecognized\":true,\"rawBytes\":[85,110,107,110,111,119,110],\"rawValue\":\"Unknown\",\"valueFormat\":7}", Barcode.class);
+            Barcode placeholder = BarcodeHelper.gson.fromJson("{\"cornerPoints\":[{\"x\":71,\"y\":71},{\"x\":428,\"y\":71},{\"x\":428,\"y\":428},{\"x\":71,\"y\":428}],\"displayValue\":\"Unknown\",\"format\":256,\"isRecognized\":true,\"rawBytes\":[85,110,107,110,111,119,110],\"rawValue\":\"Unknown\",\"valueFormat\":7}", Barcode.class);
             Intrinsics.checkNotNullExpressionValue(placeholder, "gson.fromJson(\n         …:class.java\n            )");
-            barcode = (Barcode) placeholder;
+            barcode = placeholder;
         }
         return barcode;
     }

@@ -206,9 +206,8 @@ public final class BarcodeHelper {
                         Bitmap bm = encodeBarcode(context, rawValue, barcodeFormat, size);
                         if (bm != null) {
                             // A callback takes precedence over saving and navigating.
-                            kotlin.jvm.functions.Function1 localCallback = onResultCallback;
-                            if (localCallback != null) {
-                                localCallback.invoke(bm);
+                            if (onResultCallback != null) {
+                                onResultCallback.invoke(bm);
                             }
                             else {
                                 showGeneratedBarcode(f, bm, destinationId);

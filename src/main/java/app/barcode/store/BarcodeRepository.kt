@@ -26,7 +26,7 @@ object BarcodeRepository {
             scans.add(copy)
         }
         // Stored copies start out unselected
-        arrayOf(scans)[0].forEach { if (it != null) it.isSelected = false }
+        scans.forEach { it.isSelected = false }
         items.addAll(scans)
         // Without a database, rows are kept only in memory.
         database?.barcodeDao?.let{
@@ -37,7 +37,7 @@ object BarcodeRepository {
 
     fun update(vararg barcodes: BarcodeData) {
         // Unlike insert, this clears selection on the caller's own objects.
-        arrayOf(barcodes)[0].forEach { if (it != null) it.isSelected = false }
+        barcodes.forEach { it.isSelected = false }
         for (row in barcodes) {
             for (i in 0 until items.size) {
                 // Every in-memory row with a matching scanId is replaced, and unmatched rows are

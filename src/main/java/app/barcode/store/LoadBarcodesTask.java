@@ -115,6 +115,6 @@ public final class LoadBarcodesTask extends AsyncTask<Void, Void, List<BarcodeDa
         Intrinsics.checkNotNullParameter(list, "list");
         // onPostExecute runs on the main thread, so the listener is called there with the full
         // list.
-        listener.invoke((List<BarcodeData>) list);
+        listener.invoke(list);
     }
 }

@@ -90,8 +90,6 @@ public final class ScanResultUpdater implements Runnable {
             // The preview shows the barcode just scanned even when it was a duplicate and was not
             // added.
             BarcodeData barcodeData = scannedBarcodeData;
-            FragmentActivity previewActivity = this.activity;
-            Intrinsics.checkNotNullExpressionValue(previewActivity, "this");
             RelativeLayout rlItem = (RelativeLayout) this.activity.findViewById(R.id.rlItem);
             Intrinsics.checkNotNullExpressionValue(rlItem, "rlItem");
             CheckBox cbSelect = (CheckBox) this.activity.findViewById(R.id.cbSelect);
@@ -116,7 +114,7 @@ public final class ScanResultUpdater implements Runnable {
             Intrinsics.checkNotNullExpressionValue(ivFavorite, "ivFavorite");
             ImageView ivEditLabel = (ImageView) this.activity.findViewById(R.id.ivEditLabel);
             Intrinsics.checkNotNullExpressionValue(ivEditLabel, "ivEditLabel");
-            AdFunctionKt.bindBarcodeItemView(previewActivity, barcodeData, rlItem, cbSelect, ivBarcodeTypeIcon, ivBarcodeContentTypeIcon, tvLabel, tvBarcodeType, tvBarcodeContentType, tvDisplayValue, tvTimeStamp, tvLocationStamp, ivFavorite, ivEditLabel, RecyclerViewType.SCAN_PREVIEW, unit -> kotlin.Unit.INSTANCE, unit -> kotlin.Unit.INSTANCE);
+            AdFunctionKt.bindBarcodeItemView(this.activity, barcodeData, rlItem, cbSelect, ivBarcodeTypeIcon, ivBarcodeContentTypeIcon, tvLabel, tvBarcodeType, tvBarcodeContentType, tvDisplayValue, tvTimeStamp, tvLocationStamp, ivFavorite, ivEditLabel, RecyclerViewType.SCAN_PREVIEW, unit -> kotlin.Unit.INSTANCE, unit -> kotlin.Unit.INSTANCE);
             // In multiple-scan mode nothing is inserted into BarcodeRepository here; only the
             // single-scan path below stores the scan.
             return;

@@ -39,8 +39,7 @@ public final class LabelEditClickListener implements View.OnClickListener {
         etLabel.setText(barcodeData.label);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // dialog parameters: custom view and the two buttons
-        AlertDialog.Builder params = builder;
-        params.setView(editLabelDialogView);
+        builder.setView(editLabelDialogView);
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -52,9 +51,9 @@ public final class LabelEditClickListener implements View.OnClickListener {
                 AdManager.INSTANCE.recordActionAndMaybeShow(activity, 2);
             }
         };
-        params.setPositiveButton("OK", positiveListener);
+        builder.setPositiveButton("OK", positiveListener);
         // No listener on Cancel, so it only closes the dialog and leaves the label unchanged.
-        params.setNegativeButton("Cancel", null);
+        builder.setNegativeButton("Cancel", null);
         Dialog dialog = builder.create();
         Window window = dialog.getWindow();
         // The dialog may have no window. In that case the keyboard request is skipped.
