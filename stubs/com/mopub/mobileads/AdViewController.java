@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * mLocalExtras holds the local extras, mRequestedAdSize the size of the next load. loadAd() has no server to ask: the banner
- * shows its placeholder and is told loaded.
+ * mLocalExtras holds the local extras, mRequestedAdSize the size of the next load. loadAd() has
+ * no server to ask: the banner shows its placeholder and is told loaded.
  */
 public class AdViewController {
     private final MoPubView view;
